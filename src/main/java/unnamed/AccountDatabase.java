@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class AccountDatabase extends SQLiteOpenHelper {
+	public AccountDatabase(Context context, String name, int version) {
+		super(context, name, null, version);
+	}
+
+	public static int delete(AccountDatabase db1, String table,
+			String whereClause, String[] whereArgs) {
+		return db1.deleteRows(table, whereClause, whereArgs);
+	}
+
+	private int deleteRows(String table, String whereClause, String[] whereArgs) {
+		SQLiteDatabase db = getWritableDatabase();
+		int ret = db.delete(table, whereClause, whereArgs);
+		return ret;
+	}
+
+	public static Cursor query(AccountDatabase db1, String table) {
+		return db1.queryTable(table);
+	}
+
+	private Cursor queryTable(String table) {
+		SQLiteDatabase db = getReadableDatabase();
+		Cursor cursor = db.query(table, null, null, null, null, null, null);
+		return cursor;
+	}
+
+	public static void insert(AccountDatabase db1, String table,
+			ContentValues values) {
+		db1.insertRow(table, values);
+	}
+
+	public static void update(AccountDatabase db1, String table,
+			ContentValues values, String whereClause, String[] whereArgs) {
+		db1.updateRows(table, values, whereClause, whereArgs);
+	}
+
+	private void insertRow(String table, ContentValues values) {
+		SQLiteDatabase db = getWritableDatabase();
+		long ret = db.insert(table, null, values);
+		Logger.log("--- SQLite database [" + table + "] insert row: " + ret);
+	}
+
+	private void updateRows(String table, ContentValues values,
+			String whereClause, String[] whereArgs) {
+		SQLiteDatabase db = getWritableDatabase();
+		db.update(table, values, whereClause, whereArgs);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		Logger.log("--- Create SQLite");
+		String sql = "CREATE TABLE table_account (_id INTEGER PRIMARY KEY,"
+				+ "uid INTEGET," + "uuid TEXT,"
+				+ "account TEXT UNIQUE ON CONFLICT REPLACE," + "pwd TEXT,"
+				+ "sessionkey TEXT," + "secretkey TEXT,"
+				+ "ticket TEXT);";
+		db.execSQL(sql);
+		Logger.log("--- Create SQLite completed.");
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		Logger.log("--- upgrade SQLite");
+		db.execSQL("DROP TABLE IF EXISTS table_account");
+		onCreate(db);
+		Logger.log("--- upgrade SQLite completed.");
+	}
+}

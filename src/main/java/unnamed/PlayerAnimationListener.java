@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.animation.Animation;
+
+import com.meltavex.radio.android.ui.RadioPlayer;
+
+public final class PlayerAnimationListener implements Animation.AnimationListener {
+	final RadioPlayer player;
+	private final int position;
+	
+	private PlayerAnimationListener(RadioPlayer radioPlayer, int animationPosition) {
+		this.player = radioPlayer;
+		position = animationPosition;
+	}
+
+	public PlayerAnimationListener(RadioPlayer radioPlayer, int animationPosition, AccessMarker marker) {
+		this(radioPlayer, animationPosition);
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		RadioPlayer.getUiHandler(player).post(new PlayerFlipRunnable(player, position));
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		RadioPlayer.setAnimating(player, true);
+	}
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.meltavex.radio.android.ui.RadioPlayer;
+
+/**
+ * 切换到下一首
+ */
+public class PlayerClickListener implements View.OnClickListener {
+    final RadioPlayer player;
+
+    public PlayerClickListener(RadioPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RadioPlayer.skipToNext(player);
+    }
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.meltavex.radio.android.ui.RadioPlayer;
+
+/**
+ * Toggles the player's front and back flip on click.
+ */
+public class PlayerClickListener2 implements View.OnClickListener {
+
+	final RadioPlayer player;
+	
+	public PlayerClickListener2(RadioPlayer player) {
+		this.player = player;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		RadioPlayer.toggleFlip(player);
+	}
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.meltavex.radio.android.ui.RadioPlayer;
+
+/**
+ * Asks the timer's player to refresh its display.
+ */
+class PlayerRefreshRunnable implements Runnable {
+
+	final PlayerTimer owner;
+	
+	PlayerRefreshRunnable(PlayerTimer object) {
+		owner = object;
+	}
+	
+	@Override
+	public void run() {
+		RadioPlayer.refreshPlayer(owner.player);
+	}
+
+}

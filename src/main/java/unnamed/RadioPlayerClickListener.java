@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.meltavex.radio.android.ui.RadioPlayer;
+
+public class RadioPlayerClickListener implements View.OnClickListener {
+	final RadioPlayer player;
+
+	/**
+	 * 构造函数
+	 */
+	public RadioPlayerClickListener(RadioPlayer player) {
+		this.player = player;
+
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		RadioPlayer.performAction(player);
+		RadioPlayer.getActionButton(player).setEnabled(false);
+	}
+
+}

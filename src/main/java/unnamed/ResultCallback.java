@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ *  RadioRequest向网络发送请求后的结果回调
+ *
+ */
+public interface ResultCallback {
+
+    /**
+     * 通知请求结果
+     */
+    public void onResult(RadioRequest request, JsonValue response);
+
+}

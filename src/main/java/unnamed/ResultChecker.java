@@ -1,0 +1,26 @@
+package unnamed;
+
+public class ResultChecker {
+
+	public static boolean isSuccess(ApiRequest request, JsonObject result) {
+		if (result.has("error_code")) {
+			int error_code = (int) result.getLong("error_code");
+			String error_msg = result.getString("error_msg");
+
+			switch (error_code) {
+				case -99:
+					AppMessages.showToast(error_msg, 0);
+					break;
+				case 10002:
+					AppMessages.showToast(error_msg, 1);
+					break;
+				default:
+					AppMessages.showToast(error_msg, 0);
+					break;
+			}
+
+			return false;
+		}
+		return true;
+	}
+}

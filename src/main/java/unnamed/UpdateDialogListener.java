@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens the update URL on click. url must not be null, and an empty url does nothing.
+ */
+class UpdateDialogListener implements DialogInterface.OnClickListener {
+	final OptionsReceiver owner;
+	final String url;
+	
+	UpdateDialogListener(OptionsReceiver object, String url) {
+		owner = object;
+		this.url = url;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (!url.equals("")) {
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			owner.options.startActivity(intent);
+		}
+	}
+	
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens the upgrade URL on click. url must not be null, and an empty url does nothing.
+ */
+class UpgradeDialogListener implements DialogInterface.OnClickListener {
+
+	final OptionsReceiver owner;
+	final String url;
+	
+	UpgradeDialogListener(OptionsReceiver object, String url) {
+		owner = object;
+		this.url = url;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (!url.equals("")) {
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			owner.options.startActivity(intent);
+		}
+	}
+	
+}
