@@ -3,7 +3,7 @@ package unnamed;
 final class ActiveClientHandler implements ResultCallback {
 
     @Override
-    public void onResult(ApiRequest request, JsonValue rsp) {
+    public void onResult(Request request, JsonValue rsp) {
         if (rsp instanceof JsonObject) {
             Logger.log("<--- activeClient Response: " + rsp.toString());
 

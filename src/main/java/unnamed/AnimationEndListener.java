@@ -18,8 +18,8 @@ public class AnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        RadioPlayer.getSelectedRadioList(player).setBackgroundDrawable(null);
-        RadioPlayer.getSelectedRadioList(player).setVisibility(View.GONE);
+        RadioPlayer.getFrontCover(player).setBackgroundDrawable(null);
+        RadioPlayer.getFrontCover(player).setVisibility(View.GONE);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
 public interface Callback {
-	public void onResult(Response result);
+	public void onResult(Request result);
 	public abstract void onComplete();
 }

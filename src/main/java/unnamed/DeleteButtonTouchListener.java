@@ -24,11 +24,11 @@ public class DeleteButtonTouchListener implements View.OnTouchListener {
     	ImageView img = (ImageView) player.findViewById(R.id.selected_music_delete);
         switch (event.getAction()) {
 	        case MotionEvent.ACTION_DOWN:
-	        	img.startAnimation(RadioPlayer.getShowAnimation(player));
+	        	img.startAnimation(RadioPlayer.getAppearAnim(player));
 	        	img.setVisibility(View.VISIBLE);
 	        	break;
 	        case MotionEvent.ACTION_UP:
-	        	img.startAnimation(RadioPlayer.getHideAnimation(player));
+	        	img.startAnimation(RadioPlayer.getDisappearAnim(player));
 	        	img.setVisibility(View.INVISIBLE);
 	        	break;
         }

@@ -23,11 +23,11 @@ public class FavoriteTouchListener implements View.OnTouchListener {
 				.findViewById(com.meltavex.radio.android.R.id.selected_music_favorite);
 		switch (e.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			favorite.startAnimation(RadioPlayer.getShowAnimation(player));
+			favorite.startAnimation(RadioPlayer.getAppearAnim(player));
 			favorite.setVisibility(View.VISIBLE);
 			break;
 		case MotionEvent.ACTION_UP:
-			favorite.startAnimation(RadioPlayer.getHideAnimation(player));
+			favorite.startAnimation(RadioPlayer.getDisappearAnim(player));
 			favorite.setVisibility(View.INVISIBLE);
 			break;
 		}

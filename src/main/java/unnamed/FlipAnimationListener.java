@@ -22,7 +22,7 @@ class FlipAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// Without this reset the player would stay marked as flipping.
-		RadioPlayer.setFlipping(host.player, false);
+		RadioPlayer.setAnimating(host.player, false);
 	}
 
 	@Override

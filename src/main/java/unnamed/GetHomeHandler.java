@@ -12,7 +12,7 @@ final class GetHomeHandler implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(ApiRequest request, JsonValue rsp) {
+	public void onResult(Request request, JsonValue rsp) {
 		Intent it = new Intent("com.meltavex.radio.android.RADIO_RECEIVER");
 		it.setPackage(context.getPackageName());
 		it.putExtra("radio_receive_type", 1);

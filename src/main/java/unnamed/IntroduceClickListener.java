@@ -17,6 +17,6 @@ public class IntroduceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WidgetIntroduce.closeIntroduce(introduce);
+        WidgetIntroduce.openInstructionsOf(introduce);
     }
 }

@@ -11,7 +11,7 @@ final class LoginHandler implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(ApiRequest request, JsonValue rsp) {
+	public void onResult(Request request, JsonValue rsp) {
 		if (rsp instanceof JsonObject) {
 			Logger.log("<--- Login Response received");
 

@@ -10,7 +10,7 @@ final class NextSongHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(ApiRequest request, JsonValue rsp) {
+    public void onResult(Request request, JsonValue rsp) {
         if (rsp instanceof JsonObject) {
             Logger.log("<--- getNextSong Response: " + rsp.toString());
 

@@ -19,9 +19,9 @@ public class PlayPauseListener implements View.OnClickListener {
     public void onClick(View v) {
         // 1.pause to play; 2.play to pause;
         if (RadioService.isPaused()) {
-            RadioPlayer.play(player);
+            RadioPlayer.hidePlayButtonOf(player);
         } else {
-            RadioPlayer.pause(player);
+            RadioPlayer.showPlayButtonOf(player);
         }
     }
 

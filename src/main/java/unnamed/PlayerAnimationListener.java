@@ -19,7 +19,7 @@ public final class PlayerAnimationListener implements Animation.AnimationListene
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		RadioPlayer.getUiHandler(player).post(new PlayerFlipRunnable(player, position));
+		RadioPlayer.getContainer(player).post(new PlayerFlipRunnable(player, position));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class PlayerCancelListener implements android.content.DialogInterface.OnC
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		RadioPlayer.onDialogCancelled(player);
+		RadioPlayer.exitAppOf(player);
 	}
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.meltavex.radio.android.ui.RadioPlayer;
 
 /**
- * Clears the playlist and disables the clear button, since nothing is left to clear.
+ * Skips to the next song and disables the next button until the new song starts.
  */
 public class PlayerClearClickListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ public class PlayerClearClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		RadioPlayer.clearPlaylist(player);
-		RadioPlayer.getClearButton(player).setEnabled(false);
+		RadioPlayer.onResumeCheckOf(player);
+		RadioPlayer.getNextButton(player).setEnabled(false);
 	}
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.meltavex.radio.android.ui.RadioPlayer;
 
 /**
- * 切换到下一首
+ * 打开电台列表
  */
 public class PlayerClickListener implements View.OnClickListener {
     final RadioPlayer player;
@@ -16,7 +16,7 @@ public class PlayerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RadioPlayer.skipToNext(player);
+        RadioPlayer.openRadioListOf(player);
     }
 
 }

@@ -16,6 +16,6 @@ class PlayerExitListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		RadioPlayer.exitPlayer(host.player);
+		RadioPlayer.exitAppOf(host.player);
 	}
 }

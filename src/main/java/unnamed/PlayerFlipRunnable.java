@@ -21,21 +21,21 @@ public final class PlayerFlipRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		final float yCenter = RadioPlayer.getFlipContainer(player).getWidth() / 2.0f;
-		final float zCenter = RadioPlayer.getFlipContainer(player).getHeight() / 2.0f;
+		final float yCenter = RadioPlayer.getContainer(player).getWidth() / 2.0f;
+		final float zCenter = RadioPlayer.getContainer(player).getHeight() / 2.0f;
 		Rotate3dAnimation rotation;
 		// side of 0 or more shows the back view. Any negative value shows the front view.
 		if (side > -1) {
-			RadioPlayer.getFrontView(player).setVisibility(View.GONE);
-			RadioPlayer.getBackView(player).setVisibility(View.VISIBLE);
-			RadioPlayer.getBackView(player).requestFocus();
+			RadioPlayer.getPlayerMainLayout(player).setVisibility(View.GONE);
+			RadioPlayer.getLyricLayout(player).setVisibility(View.VISIBLE);
+			RadioPlayer.getLyricLayout(player).requestFocus();
 			// Rotates 90 to 180 degrees, the second half of a turn, using the container centre as
 			// the pivot and a depth of 275.
 			rotation = new Rotate3dAnimation(90, 180, yCenter, zCenter, 275.0f, false);
 		} else {
-			RadioPlayer.getBackView(player).setVisibility(View.GONE);
-			RadioPlayer.getFrontView(player).setVisibility(View.VISIBLE);
-			RadioPlayer.getFrontView(player).requestFocus();
+			RadioPlayer.getLyricLayout(player).setVisibility(View.GONE);
+			RadioPlayer.getPlayerMainLayout(player).setVisibility(View.VISIBLE);
+			RadioPlayer.getPlayerMainLayout(player).requestFocus();
 			// 270 to 360 degrees finishes the turn back to the front face.
 			rotation = new Rotate3dAnimation(270, 360, yCenter, zCenter, 275.0f, false);
 		}
@@ -46,6 +46,6 @@ public final class PlayerFlipRunnable implements Runnable {
 		// The listener clears the player's flipping flag when the rotation ends.
 		rotation.setAnimationListener(new FlipAnimationListener(this));
 		
-		RadioPlayer.getFlipContainer(player).startAnimation(rotation);
+		RadioPlayer.getContainer(player).startAnimation(rotation);
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.meltavex.radio.android.ui.RadioPlayer;
 
 /**
- * In personal mode it opens the personal page. Otherwise it shows a short toast.
+ * In personal mode it saves the current song to the offline radio. Otherwise it shows a short toast.
  */
 public class PlayerLoginClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public class PlayerLoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (AppConfig.personalMode) {
-			RadioPlayer.openPersonal(player);
+			RadioPlayer.downloadRadioOf(player);
 		} else {
         	AppMessages.showToast("\u8bf7\u70b9\u51fb\u83dc\u5355\u952e\u767b\u5f55\u540e\u4f7f\u7528\u8be5\u529f\u80fd:)", Toast.LENGTH_SHORT);
 		}

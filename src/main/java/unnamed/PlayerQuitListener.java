@@ -17,7 +17,7 @@ public class PlayerQuitListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		RadioPlayer.exitPlayer(player);
+		RadioPlayer.exitAppOf(player);
 	}
 
 }

@@ -15,7 +15,7 @@ class PlayerRefreshRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		RadioPlayer.refreshPlayer(owner.player);
+		RadioPlayer.resetAndApplyRadioOf(owner.player);
 	}
 
 }

@@ -22,16 +22,16 @@ public class PlayerTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
 	        case MotionEvent.ACTION_DOWN:
-	        	RadioPlayer.getRadioListView(player).setBackgroundResource(R.drawable.radio_list_bg_selected);
+	        	RadioPlayer.getRadioListBg(player).setBackgroundResource(R.drawable.radio_list_bg_selected);
 	        	break;
 	        case MotionEvent.ACTION_UP:
-	        	RadioPlayer.getRadioListView(player).setBackgroundResource(R.drawable.radio_list_bg);
+	        	RadioPlayer.getRadioListBg(player).setBackgroundResource(R.drawable.radio_list_bg);
 	        	//更新时间
-        		if (RadioPlayer.getPlayerTimer(player) == null) {
-	        		RadioPlayer.setPlayerTimer(player, new PlayerTimer(player));
-		    		RadioPlayer.getPlayerTimer(player).startTimer();
+        		if (RadioPlayer.getLyricTask(player) == null) {
+	        		RadioPlayer.setLyricTask(player, new PlayerTimer(player));
+		    		RadioPlayer.getLyricTask(player).startTimer();
 	        	} else {
-	        		RadioPlayer.getPlayerTimer(player).refreshTimer();
+	        		RadioPlayer.getLyricTask(player).refreshTimer();
 	        	}
 	        	break;
         }

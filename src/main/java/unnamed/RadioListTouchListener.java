@@ -22,11 +22,11 @@ public class RadioListTouchListener implements View.OnTouchListener {
         ImageView selectedRadioList = (ImageView) player.findViewById(R.id.selected_radio_list);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                selectedRadioList.startAnimation(RadioPlayer.getShowAnimation(player));
+                selectedRadioList.startAnimation(RadioPlayer.getAppearAnim(player));
                 selectedRadioList.setVisibility(View.VISIBLE);
                 break;
             case MotionEvent.ACTION_UP:
-                selectedRadioList.startAnimation(RadioPlayer.getHideAnimation(player));
+                selectedRadioList.startAnimation(RadioPlayer.getDisappearAnim(player));
                 selectedRadioList.setVisibility(View.INVISIBLE);
                 break;
         }

@@ -16,7 +16,7 @@ public class RadioPlayerButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		RadioPlayer.handleButtonClick(player);
+		RadioPlayer.toggleFavoriteOf(player);
 	}
 
 }

@@ -18,8 +18,8 @@ public class RadioPlayerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		RadioPlayer.performAction(player);
-		RadioPlayer.getActionButton(player).setEnabled(false);
+		RadioPlayer.addToPrivateRadioOf(player);
+		RadioPlayer.getDeleteButton(player).setEnabled(false);
 	}
 
 }

@@ -27,8 +27,8 @@ public class RadioPlayerReceiver extends BroadcastReceiver {
 		switch (receiveType) {
 		case 1: // login result
 			if (intent.getBooleanExtra("success", false)) {
-				RadioPlayer.updateLoginState(player);
-				player.refresh();
+				RadioPlayer.releaseServicesOf(player);
+				player.initData();
 			}
 			break;
 		case 2: // add to favorite
@@ -66,10 +66,10 @@ public class RadioPlayerReceiver extends BroadcastReceiver {
 			RadioPlayer.getDownloadButton(player).setBackgroundResource(R.drawable.button_download_music);
 			break;
 		case 11: // song prepared
-			RadioPlayer.getSongInfoView(player).setVisibility(View.VISIBLE);
+			RadioPlayer.getWaitingProgress(player).setVisibility(View.VISIBLE);
 			song = RadioPlaylist.getCurrentSong();
 			if (song != null) {
-				RadioPlayer.getSongTitleView(player).setText(song.getTitle() + " - " + song.getArtist());
+				RadioPlayer.getMusicNameView(player).setText(song.getTitle() + " - " + song.getArtist());
 				if (song.isFavorite()) {
 					AppConfig.isFavorite = true;
 					RadioPlayer.getFavoriteButton(player).setBackgroundResource(R.drawable.player_favorite_selected);
@@ -78,38 +78,38 @@ public class RadioPlayerReceiver extends BroadcastReceiver {
 					RadioPlayer.getFavoriteButton(player).setBackgroundResource(R.drawable.player_favorite);
 				}
 			}
-			RadioPlayer.onSongPrepared(player);
+			RadioPlayer.flipCoversOf(player);
 			break;
 		case 12: // clear song info and album images
-			RadioPlayer.getSongTitleView(player).setText("");
-			RadioPlayer.getAlbumBackView(player).setBackgroundDrawable(null);
-			RadioPlayer.getAlbumFrontView(player).setBackgroundDrawable(null);
-			RadioPlayer.setCurrentAlbumDrawable(player, (Drawable) null);
-			RadioPlayer.setNextAlbumDrawable(player, null);
+			RadioPlayer.getMusicNameView(player).setText("");
+			RadioPlayer.getBehindCover(player).setBackgroundDrawable(null);
+			RadioPlayer.getFrontCover(player).setBackgroundDrawable(null);
+			RadioPlayer.setCoverDrawable(player, (Drawable) null);
+			RadioPlayer.setBackCoverDrawable(player, null);
 			break;
 		case 13: // hide loading views, enable buttons
-			RadioPlayer.getLoadingView(player).setVisibility(View.GONE);
-			RadioPlayer.getPlayButton(player).setEnabled(true);
+			RadioPlayer.getPlayButton(player).setVisibility(View.GONE);
+			RadioPlayer.getDeleteButton(player).setEnabled(true);
 			RadioPlayer.getNextButton(player).setEnabled(true);
-			RadioPlayer.getSongInfoView(player).setVisibility(View.GONE);
+			RadioPlayer.getWaitingProgress(player).setVisibility(View.GONE);
 			break;
-		case 14: // show loading animation
-			RadioPlayer.getLoadingView(player).startAnimation(RadioPlayer.getLoadingAnimation(player));
-			RadioPlayer.getLoadingView(player).setVisibility(View.VISIBLE);
+		case 14: // paused: show the play button
+			RadioPlayer.getPlayButton(player).startAnimation(RadioPlayer.getAppearAnim(player));
+			RadioPlayer.getPlayButton(player).setVisibility(View.VISIBLE);
 			break;
-		case 15: // rolling album front/back
+		case 15: // station changed, or its picture arrived: new background
 		case 17:
-			RadioPlayer.rollAlbum(player);
+			RadioPlayer.updateBackgroundOf(player);
 			break;
 		case 16: // load album front/back
 			song = RadioPlaylist.getCurrentSong();
 			if (song != null && song.getAlbumImage() != null) {
-				RadioPlayer.setCurrentAlbumDrawable(player, new BitmapDrawable(song.getAlbumImage()));
+				RadioPlayer.setCoverDrawable(player, new BitmapDrawable(song.getAlbumImage()));
 			}
-			RadioPlayer.getAlbumFrontView(player).setBackgroundDrawable(RadioPlayer.getCurrentAlbumDrawable(player));
+			RadioPlayer.getFrontCover(player).setBackgroundDrawable(RadioPlayer.getCoverDrawable(player));
 			song = RadioPlaylist.getNextSong();
 			if (song != null && song.getAlbumImage() != null) {
-				RadioPlayer.setNextAlbumDrawable(player, new BitmapDrawable(song.getAlbumImage()));
+				RadioPlayer.setBackCoverDrawable(player, new BitmapDrawable(song.getAlbumImage()));
 			}
 			break;
 		case 18: // popup alert dialog
@@ -140,9 +140,9 @@ public class RadioPlayerReceiver extends BroadcastReceiver {
 		case 19: // sleep mode changed
 			AppConfig.sleepTimeMillis = Long.valueOf(intent.getStringExtra("sleep_mode")) * 60 * 1000;
 			if (AppConfig.sleepTimeMillis == 0) {
-				RadioPlayer.getSleepTimerView(player).setVisibility(View.INVISIBLE);
+				RadioPlayer.getSleepModeButton(player).setVisibility(View.INVISIBLE);
 			} else {
-				RadioPlayer.getSleepTimerView(player).setVisibility(View.VISIBLE);
+				RadioPlayer.getSleepModeButton(player).setVisibility(View.VISIBLE);
 			}
 			Intent requestRadioService = new Intent(player, RadioService.class);
 			requestRadioService.putExtra("operation_type", 5);
@@ -155,20 +155,20 @@ public class RadioPlayerReceiver extends BroadcastReceiver {
 				if (index < 2) {
 					Intent showLogin = new Intent(player, Login.class);
 					player.startActivity(showLogin);
-				} else if (RadioPlayer.getRadioList(player).getSelectedItemPosition() != index - 2) {
-					RadioPlayer.getRadioList(player).setSelection(index - 2);
-					RadioPlayer.switchRadio(player);
+				} else if (RadioPlayer.getRadioGallery(player).getSelectedItemPosition() != index - 2) {
+					RadioPlayer.getRadioGallery(player).setSelection(index - 2);
+					RadioPlayer.playSelectedRadioOf(player);
 				}
 			} else {
 				int index = RadioPlaylist.getCurrentRadioIndex();
-				if (RadioPlayer.getRadioList(player).getSelectedItemPosition() != index) {
-					RadioPlayer.getRadioList(player).setSelection(index);
-					RadioPlayer.switchRadio(player);
+				if (RadioPlayer.getRadioGallery(player).getSelectedItemPosition() != index) {
+					RadioPlayer.getRadioGallery(player).setSelection(index);
+					RadioPlayer.playSelectedRadioOf(player);
 				}
 			}
 			break;
 		case 21: // hide sleep timer
-			RadioPlayer.getSleepTimerView(player).setVisibility(View.INVISIBLE);
+			RadioPlayer.getSleepModeButton(player).setVisibility(View.INVISIBLE);
 			break;
 		case 22: // show network not available dialog
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);

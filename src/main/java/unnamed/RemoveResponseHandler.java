@@ -3,7 +3,7 @@ package unnamed;
 final class RemoveResponseHandler implements ResultCallback {
 
     @Override
-    public void onResult(ApiRequest request, JsonValue rsp) {
+    public void onResult(Request request, JsonValue rsp) {
         if (rsp instanceof JsonObject) {
             Logger.log("<--- remove Response: " + rsp.toString());
 

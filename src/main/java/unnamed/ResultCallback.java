@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- *  RadioRequest向网络发送请求后的结果回调
+ *  Request向网络发送请求后的结果回调
  *
  */
 public interface ResultCallback {
@@ -9,6 +9,6 @@ public interface ResultCallback {
     /**
      * 通知请求结果
      */
-    public void onResult(RadioRequest request, JsonValue response);
+    public void onResult(Request request, JsonValue response);
 
 }

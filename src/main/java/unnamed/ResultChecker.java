@@ -2,7 +2,7 @@ package unnamed;
 
 public class ResultChecker {
 
-	public static boolean isSuccess(ApiRequest request, JsonObject result) {
+	public static boolean isSuccess(Request request, JsonObject result) {
 		if (result.has("error_code")) {
 			int error_code = (int) result.getLong("error_code");
 			String error_msg = result.getString("error_msg");

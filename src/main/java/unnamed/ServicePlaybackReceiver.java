@@ -25,9 +25,9 @@ public class ServicePlaybackReceiver extends BroadcastReceiver {
                 isSuccess = intent.getBooleanExtra("success", false); // 为true时我们才操作
                 if (isSuccess) {
                     if (RadioService.getMediaPlayer() != null && RadioService.getMediaPlayer().isPlaying()) {
-                        RadioService.stopMusicFrom(service);
+                        RadioService.stopMusic(service);
                     }
-                    RadioService.playMusicFrom(service);
+                    RadioService.playMusic(service);
                 }
                 break;
         }

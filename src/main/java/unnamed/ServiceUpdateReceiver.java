@@ -18,7 +18,7 @@ public class ServiceUpdateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        RadioService.pauseMusicFrom(service);
+        RadioService.pauseMusic(service);
     }
 
 }

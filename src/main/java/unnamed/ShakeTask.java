@@ -14,7 +14,7 @@ public class ShakeTask implements Runnable {
     public void run() {
         Logger.log("--- onShake");
         if (Options.isLibrateChangeRadio(service)) {
-            RadioService.playNextFrom(service, false);
+            RadioService.callNextMusic(service, false);
         }
     }
 }

@@ -36,7 +36,7 @@ public class ShortcutClickListener implements View.OnClickListener {
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
 
         introduce.sendBroadcast(shortcut);
-        WidgetIntroduce.closeIntroduce(introduce);
+        WidgetIntroduce.openInstructionsOf(introduce);
     }
 
 }

@@ -20,7 +20,7 @@ public class SleepTimerTask extends TimerTask {
     @Override
     public void run() {
         Logger.log("--- time over..");
-        RadioService.pauseMusicFrom(service);
+        RadioService.pauseMusic(service);
         RadioService.getSleepTimer(service).cancel();
         RadioService.setSleepTimer(service, null);
         AppConfig.sleepTimeMillis = 0L;

@@ -12,7 +12,7 @@ final class UpdateInfoHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(ApiRequest request, JsonValue rsp) {
+    public void onResult(Request request, JsonValue rsp) {
         if (rsp instanceof JsonObject) {
             Logger.log("<--- getUpdateInfo Response: " + rsp.toString());
 

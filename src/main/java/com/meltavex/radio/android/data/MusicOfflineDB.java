@@ -23,7 +23,7 @@ public class MusicOfflineDB {
     }
 
     public int deleteMusic(String where, String[] param) {
-        return MusicOfflineDatabase.delete3(dbHelper, where, param);
+        return MusicOfflineDatabase.delete(dbHelper, where, param);
     }
 
     /**
@@ -53,6 +53,6 @@ public class MusicOfflineDB {
         values.put("lyric", meta.getLyric());
         values.put("name", meta.getName());
         values.put("src", meta.getSrc());
-        MusicOfflineDatabase.insert3(dbHelper, values);
+        MusicOfflineDatabase.insert(dbHelper, values);
     }
 }

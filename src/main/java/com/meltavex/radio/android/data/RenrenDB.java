@@ -25,14 +25,14 @@ public class RenrenDB {
     }
 
     public int deleteRows(String table, String where, String[] param) {
-        return AccountDatabase.delete2(dbHelper, table, where, param);
+        return AccountDatabase.delete(dbHelper, table, where, param);
     }
 
     /**
      * The returned cursor is owned by the caller.
      */
     public Cursor queryTable(String table) {
-        lastCursor = AccountDatabase.query2(dbHelper, table);
+        lastCursor = AccountDatabase.query(dbHelper, table);
         return lastCursor;
     }
 
@@ -41,11 +41,11 @@ public class RenrenDB {
     }
 
     public void insertRow(String table, ContentValues values) {
-        AccountDatabase.insert2(dbHelper, table, values);
+        AccountDatabase.insert(dbHelper, table, values);
     }
 
     public void updateRows(String table, ContentValues values, String where,
                            String[] param) {
-        AccountDatabase.update2(dbHelper, table, values, where, param);
+        AccountDatabase.update(dbHelper, table, values, where, param);
     }
 }

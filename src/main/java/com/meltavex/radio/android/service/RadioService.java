@@ -165,7 +165,7 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
     /**
      * Returns the paused flag, not whether audio is audible.
      */
-    public static boolean isPlaying() {
+    public static boolean isPaused() {
         return paused;
     }
 
@@ -200,7 +200,7 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
 
     private void restartRadio() {
         stopMusic();
-        RadioRequests.reloadRadio(this);
+        RadioRequests.requestCurrentRadio(this);
     }
 
     private void handleCustomAction1() {
@@ -262,15 +262,13 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
     }
 
     /**
-     * Up to four failures re-send broadcast 11; the fifth stops playback. The count resets only in
-     * onCompletion.
+     * Up to four failures move on to the next song; the fifth stops playback. The count resets
+     * only in onCompletion.
      */
     private void retryPlayback() {
         errorCount++;
         if (errorCount < 5) {
-            Intent intent = new Intent("com.meltavex.radio.android.RADIO_RECEIVER");
-            intent.putExtra("radio_receive_type", 11);
-            sendBroadcast(intent);
+            playNext(false);
         } else {
             stopMusic();
         }

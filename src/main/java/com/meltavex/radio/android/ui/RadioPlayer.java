@@ -63,7 +63,6 @@ import unnamed.RadioPlaylist;
 import unnamed.AccountStore;
 import unnamed.PlayerTimer;
 import unnamed.PlayerTouchListener;
-import unnamed.LyricBackClickListener;
 import unnamed.PlayerItemSelectedListener;
 import unnamed.NextButtonTouchListener;
 import unnamed.PlayerLoginClickListener;
@@ -284,7 +283,7 @@ public class RadioPlayer extends RenrenActivity {
 		AppConfig.resetVariables(this);
 		RadioPlaylist.clear();
 		stopRadioService();
-		stopHttp();
+		stopHttpThread();
 		finish();
 	}
 
@@ -467,7 +466,7 @@ public class RadioPlayer extends RenrenActivity {
 
 		// 歌词返回按钮
 		ImageButton lyricBackButton = (ImageButton) findViewById(R.id.button_lyric_back);
-		lyricBackButton.setOnClickListener(new LyricBackClickListener(this));
+		lyricBackButton.setOnClickListener(new LyricClickListener(this));
 	}
 
 	/**

@@ -7,17 +7,17 @@ import com.meltavex.radio.android.ui.RadioPlayer;
 /**
  * Toggles the player's front and back flip on click.
  */
-public class PlayerClickListener2 implements View.OnClickListener {
+public class LyricClickListener implements View.OnClickListener {
 
 	final RadioPlayer player;
 	
-	public PlayerClickListener2(RadioPlayer player) {
+	public LyricClickListener(RadioPlayer player) {
 		this.player = player;
 	}
 	
 	@Override
 	public void onClick(View view) {
-		RadioPlayer.toggleFlip(player);
+		RadioPlayer.toggleLyricPanelOf(player);
 	}
 
 }

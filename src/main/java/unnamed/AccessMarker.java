@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the public constructor of PlayerAnimationListener; callers pass null.
+ */
+public class AccessMarker {
+}
