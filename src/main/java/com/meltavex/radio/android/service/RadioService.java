@@ -294,17 +294,6 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
 
     @Override
     public void onCreate() {
-        // An empty radio list means a first start: configuration and the saved account are loaded
-        // before the history request.
-        if (RadioPlaylist.getRadios().size() == 0) {
-            AppConfig.initVariables(this);
-
-            if (AccountStore.load(this)) {
-                AppConfig.personalMode = true;
-            }
-            startRadio();
-        }
-
         playerController = new ShakeSensor(this, new ShakeTask(this));
         playerController.register();
 
@@ -324,6 +313,17 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
         outgoingCallReceiver = new ServiceUpdateReceiver(this);
         IntentFilter filter2 = new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL);
         registerReceiver(outgoingCallReceiver, filter2);
+
+        // An empty radio list means a first start: configuration and the saved account are loaded
+        // before the history request, which is sent once its answer has a receiver.
+        if (RadioPlaylist.getRadios().size() == 0) {
+            AppConfig.initVariables(this);
+
+            if (AccountStore.load(this)) {
+                AppConfig.personalMode = true;
+            }
+            startRadio();
+        }
 
         // Set last, so isRunning reports true only after every listener is registered.
         running = true;
