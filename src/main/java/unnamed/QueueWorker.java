@@ -21,9 +21,15 @@ class QueueWorker extends Thread {
 
 	@Override
 	public void run() {
-		while (running && !stopped) {
+		for (;;) {
 			Request request;
 			synchronized (queue) {
+				// A stopped worker may have been woken by a request meant for a new worker of the
+				// same queue: it hands the wakeup on.
+				if (!running || stopped) {
+					queue.notify();
+					return;
+				}
 				if (queue.isEmpty()) {
 					try {
 						queue.wait();
