@@ -2,9 +2,9 @@
  * Stand-in for the phone, under Robolectric (which records what an app starts but starts nothing
  * itself). It does the device's part and no more: launches activities, starts the activities and
  * the service the app asks for (service intents reach RadioService.onStart, stopService destroys
- * it), hands bindService the service's binder, gives MediaPlayer media info for any URL, mounts
- * external storage with free space, and runs the main looper while the app's threads work. It
- * starts the radio API stand-in and points the app at it.
+ * it), hands bindService the service's binder, has an accelerometer, gives MediaPlayer media info
+ * for any URL, mounts external storage with free space, and runs the main looper while the app's
+ * threads work. It starts the radio API stand-in and points the app at it.
  */
 package stubs;
 
@@ -13,7 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -27,6 +30,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -61,6 +65,8 @@ public class Device implements AutoCloseable {
                 app.getString(R.string.secret_key));
         RadioApi.apiUrl = System.getProperty("radio.api.url", server.apiUrl());
 
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SONG_MILLIS, 10));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // 50,000 free blocks of 4 KB: about 200 MB
@@ -122,11 +128,11 @@ public class Device implements AutoCloseable {
         step();
     }
 
-    /** One turn: the main looper's due work, then what the app asked the device for. */
+    /** One turn: 10 ms of the main looper's time, then what the app asked the device for. */
     private boolean step() {
         boolean acted = false;
         ShadowApplication shadow = shadowOf(app);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         for (Intent i; (i = shadow.getNextStartedService()) != null; acted = true) {
             if (service == null) {
                 service = Robolectric.buildService(RadioService.class, i).create();

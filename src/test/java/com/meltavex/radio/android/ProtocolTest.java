@@ -1,0 +1,154 @@
+package com.meltavex.radio.android;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+
+import com.meltavex.radio.android.data.MusicOfflineDB;
+
+import unnamed.AppConfig;
+import unnamed.AppMessages;
+import unnamed.DesCrypto;
+import unnamed.HttpRequest;
+import unnamed.IoUtils;
+import unnamed.JsonObject;
+import unnamed.RadioPlaylist;
+import unnamed.Song;
+
+/** Request signing, the DES-coded song address, the XOR-coded offline files and their upkeep. */
+public class ProtocolTest extends AppTest {
+
+    private static String md5(String s) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    private static Map<String, String> form(HttpRequest request) throws Exception {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : new String(request.getBody(), StandardCharsets.UTF_8).split("&")) {
+            String[] kv = pair.split("=", 2);
+            fields.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
+        }
+        return fields;
+    }
+
+    @Test
+    public void requestsAreFormEncodedAndSignedWithTheSecretInForce() throws Exception {
+        JsonObject params = new JsonObject();
+        params.put("method", "radio.getHome");
+        params.put("q", "a&b=中");
+        params.put("n", 3);
+
+        AppConfig.secretKey = "first-secret";
+        HttpRequest request = new HttpRequest();
+        request.setParams(params);
+        Map<String, String> fields = form(request);
+        assertEquals("a&b=中", fields.get("q"));
+        assertEquals("3", fields.get("n"));
+        assertEquals(md5("method=radio.getHomen=3q=a&b=中first-secret"), fields.get("sig"));
+
+        AppConfig.secretKey = "other-secret";
+        request.setParams(params);
+        assertNotEquals(md5("method=radio.getHomen=3q=a&b=中first-secret"), form(request).get("sig"));
+    }
+
+    @Test
+    public void songAddressesDecodeFromUrlEncodedDesWithTheKeysFirstEightBytes() throws Exception {
+        String secret = "client-secret-0001";
+        byte[] key = "client-s".getBytes(StandardCharsets.UTF_8);
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)),
+                new IvParameterSpec(key));
+        String coded = URLEncoder.encode(Base64.getEncoder().encodeToString(
+                cipher.doFinal("http://host/files/a.wav?x=1".getBytes(StandardCharsets.UTF_8))), "UTF-8");
+
+        assertEquals("http://host/files/a.wav?x=1", DesCrypto.decryptUrlEncodedDes(coded, secret, secret));
+    }
+
+    @Test
+    public void xorCopyCodesEachByteWithTheSongIdAndDecodesBack() {
+        byte[] plain = new byte[3000];
+        for (int i = 0; i < plain.length; i++) {
+            plain[i] = (byte) (i * 7);
+        }
+        ByteArrayOutputStream coded = new ByteArrayOutputStream();
+        assertTrue(IoUtils.copy(new ByteArrayInputStream(plain), coded, 0x1234));
+        byte[] bytes = coded.toByteArray();
+        assertEquals(plain.length, bytes.length);
+        for (int i = 0; i < plain.length; i++) {
+            assertEquals((byte) (plain[i] ^ 0x34), bytes[i]);
+        }
+
+        ByteArrayOutputStream decoded = new ByteArrayOutputStream();
+        IoUtils.copy(new ByteArrayInputStream(bytes), decoded, 0x1234);
+        assertArrayEquals(plain, decoded.toByteArray());
+        ByteArrayOutputStream same = new ByteArrayOutputStream();
+        IoUtils.copy(new ByteArrayInputStream(plain), same, 0);
+        assertArrayEquals(plain, same.toByteArray());
+        assertFalse(IoUtils.copy(null, same, 1));
+    }
+
+    @Test
+    public void offlineLoadDropsRowsWithoutFilesAndFilesWithoutRows() throws Exception {
+        AppMessages.init(app);
+        assertFalse(RadioPlaylist.loadOfflineSongs(app, true));
+
+        File folder = new File(Environment.getExternalStorageDirectory(), ".renren_music");
+        folder.mkdirs();
+        MusicOfflineDB db = new MusicOfflineDB(app);
+        for (long id : new long[] {1, 2}) {
+            Song song = new Song(id);
+            song.setSrc("http://host/files/" + id + ".wav");
+            song.setName("song " + id);
+            db.saveMusic(song);
+        }
+        db.close();
+        File kept = new File(folder, String.valueOf("http://host/files/1.wav".hashCode()));
+        File stray = new File(folder, "stray");
+        kept.createNewFile();
+        stray.createNewFile();
+
+        assertTrue(RadioPlaylist.loadOfflineSongs(app, true));
+        assertTrue(kept.exists());
+        assertFalse(stray.exists());
+        assertEquals(1, rows("music_offline.db", "music_offline").size());
+
+        kept.delete();
+        db = new MusicOfflineDB(app);
+        db.deleteMusic(null, null);
+        db.close();
+        assertFalse(RadioPlaylist.loadOfflineSongs(app, true));
+        device.advance(10);
+        assertEquals("当前还没有离线歌曲哦", toast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        assertFalse(RadioPlaylist.loadOfflineSongs(app, true));
+        device.advance(10);
+        assertEquals("存储卡不可用", toast());
+    }
+}
