@@ -297,15 +297,16 @@ public class RadioApiServer implements AutoCloseable {
      */
     private List<Object> serve(String listener, long station, int count, User user, String secret) {
         Set<Long> favs = user != null ? set(favourites, user.account) : Collections.emptySet();
+        Set<Long> gone = set(removed, listener);
         List<Song> list = new ArrayList<>();
         for (Song s : songs) {
-            if ((station == 0 ? favs.contains(s.id) : s.station == station) && !set(removed, listener).contains(s.id)) {
+            if ((station == 0 ? favs.contains(s.id) : s.station == station) && !gone.contains(s.id)) {
                 list.add(s);
             }
         }
         if (station == 0) {
             for (Song s : songs) {
-                if (!favs.contains(s.id) && !set(removed, listener).contains(s.id)) {
+                if (!favs.contains(s.id) && !gone.contains(s.id)) {
                     list.add(s);
                 }
             }
