@@ -86,6 +86,7 @@ public class PlaybackTest extends AppTest {
         assertEquals("城市夜色 - 周二", text(player, R.id.text_view_music_name).getText().toString());
         device.advance(1_000);
         assertEquals(View.GONE, front.getVisibility());
+        assertTrue(shows(behind, song().getCover()));
     }
 
     private static boolean shows(ImageView view, android.graphics.Bitmap picture) {

@@ -554,6 +554,10 @@ public class RadioPlayer extends RenrenActivity {
 			coverDrawable = new BitmapDrawable(song.getCover());
 			behindCover.setBackgroundDrawable(coverDrawable);
 		}
+		song = RadioPlaylist.getNextSong();
+		if (song != null && song.getCover() != null) {
+			backCoverDrawable = new BitmapDrawable(song.getCover());
+		}
 		musicTimeView = (TextView) findViewById(R.id.text_view_music_time);
 		playButton = (ImageView) findViewById(R.id.button_music_play);
 		FrameLayout coverLayout = (FrameLayout) findViewById(R.id.layout_music_cover);
