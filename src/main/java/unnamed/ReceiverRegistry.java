@@ -26,9 +26,6 @@ public class ReceiverRegistry {
 	}
 
 	public void unregister() {
-		if (receiver != null) {
-			context.unregisterReceiver(receiver);
-			receiver = null;
-		}
+		context.unregisterReceiver(receiver);
 	}
 }

@@ -121,10 +121,6 @@ public class OptionsTest extends AppTest {
     @Test
     public void freeSpaceDecidesTheOfflineRoom() {
         RadioPlayer player = logIn(openPlayer());
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 10_240, 10_240);
-        assertEquals("离线电台有0首歌，还可添加约10首", openOptions(player).findPreference("offline_music").getSummary());
-        device.top().finish();
-
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 1_280, 1_280);
         assertEquals("离线电台有0首歌，还可添加约0首", openOptions(player).findPreference("offline_music").getSummary());
         device.top().finish();

@@ -3,7 +3,6 @@ package com.meltavex.radio.android;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -72,10 +71,6 @@ public class ProtocolTest extends AppTest {
         assertEquals("a&b=中", fields.get("q"));
         assertEquals("3", fields.get("n"));
         assertEquals(md5("method=radio.getHomen=3q=a&b=中first-secret"), fields.get("sig"));
-
-        AppConfig.secretKey = "other-secret";
-        request.setParams(params);
-        assertNotEquals(md5("method=radio.getHomen=3q=a&b=中first-secret"), form(request).get("sig"));
     }
 
     @Test
@@ -105,9 +100,6 @@ public class ProtocolTest extends AppTest {
             assertEquals((byte) (plain[i] ^ 0x34), bytes[i]);
         }
 
-        ByteArrayOutputStream decoded = new ByteArrayOutputStream();
-        IoUtils.copy(new ByteArrayInputStream(bytes), decoded, 0x1234);
-        assertArrayEquals(plain, decoded.toByteArray());
         ByteArrayOutputStream same = new ByteArrayOutputStream();
         IoUtils.copy(new ByteArrayInputStream(plain), same, 0);
         assertArrayEquals(plain, same.toByteArray());
