@@ -8,20 +8,27 @@ import com.meltavex.radio.android.R;
 import com.meltavex.radio.android.ui.RadioPlayer;
 
 /**
- * Shows the selected_options overlay while pressed and hides it with an animation on release.
+ * Shows the selected_options overlay (or the one given) while pressed and hides it with an
+ * animation on release.
  */
 public class OptionsTouchListener implements View.OnTouchListener {
 
 	final RadioPlayer player;
+	final int overlayId;
 	
 	public OptionsTouchListener(RadioPlayer player) {
+		this(player, R.id.selected_options);
+	}
+
+	OptionsTouchListener(RadioPlayer player, int overlayId) {
 		this.player = player;
+		this.overlayId = overlayId;
 	}
 	
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
     	// Looked up on every touch, so the view must exist in the player layout.
-    	ImageView img = (ImageView) player.findViewById(R.id.selected_options);
+    	ImageView img = (ImageView) player.findViewById(overlayId);
         switch (event.getAction()) {
 	        case MotionEvent.ACTION_DOWN:
 	        	img.startAnimation(RadioPlayer.getAppearAnim(player));
