@@ -377,7 +377,7 @@ public class RadioApiServer implements AutoCloseable {
         return md5(String.join("", pairs) + secret);
     }
 
-    static String md5(String s) {
+    public static String md5(String s) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
@@ -390,7 +390,7 @@ public class RadioApiServer implements AutoCloseable {
     }
 
     /** DES/CBC with the first 8 bytes of the secret as key and IV, Base64, URL-encoded. */
-    static String des(String text, String secret) {
+    public static String des(String text, String secret) {
         try {
             byte[] key = secret.getBytes(StandardCharsets.UTF_8);
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");

@@ -14,20 +14,13 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
-import javax.crypto.spec.IvParameterSpec;
-
 import com.meltavex.radio.android.data.MusicOfflineDB;
 
+import stubs.RadioApiServer;
 import unnamed.AppConfig;
 import unnamed.AppMessages;
 import unnamed.DesCrypto;
@@ -39,14 +32,6 @@ import unnamed.Song;
 
 /** Request signing, the DES-coded song address, the XOR-coded offline files and their upkeep. */
 public class ProtocolTest extends AppTest {
-
-    private static String md5(String s) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
-    }
 
     private static Map<String, String> form(HttpRequest request) throws Exception {
         Map<String, String> fields = new HashMap<>();
@@ -70,24 +55,20 @@ public class ProtocolTest extends AppTest {
         Map<String, String> fields = form(request);
         assertEquals("a&b=中", fields.get("q"));
         assertEquals("3", fields.get("n"));
-        assertEquals(md5("method=radio.getHomen=3q=a&b=中first-secret"), fields.get("sig"));
+        assertEquals(RadioApiServer.md5("method=radio.getHomen=3q=a&b=中first-secret"), fields.get("sig"));
     }
 
     @Test
     public void songAddressesDecodeFromUrlEncodedDesWithTheKeysFirstEightBytes() throws Exception {
         String secret = "client-secret-0001";
-        byte[] key = "client-s".getBytes(StandardCharsets.UTF_8);
-        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)),
-                new IvParameterSpec(key));
-        String coded = URLEncoder.encode(Base64.getEncoder().encodeToString(
-                cipher.doFinal("http://host/files/a.wav?x=1".getBytes(StandardCharsets.UTF_8))), "UTF-8");
+        // the stand-in codes it as the server does: DES/CBC, key and IV the secret's first 8 bytes
+        String coded = RadioApiServer.des("http://host/files/a.wav?x=1", secret);
 
         assertEquals("http://host/files/a.wav?x=1", DesCrypto.decryptUrlEncodedDes(coded, secret, secret));
     }
 
     @Test
-    public void xorCopyCodesEachByteWithTheSongIdAndDecodesBack() {
+    public void xorCopyCodesEachByteWithTheSongId() {
         byte[] plain = new byte[3000];
         for (int i = 0; i < plain.length; i++) {
             plain[i] = (byte) (i * 7);
