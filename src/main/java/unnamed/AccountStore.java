@@ -47,7 +47,7 @@ public class AccountStore {
             Logger.log("--- Save user info completed.");
             return true;
         } catch (Exception e) {
-
+            e.printStackTrace();
         } finally {
             if (null != mDb) {
                 mDb.close();
@@ -128,7 +128,7 @@ public class AccountStore {
 
             return true;
         } catch (Exception e) {
-
+            e.printStackTrace();
         } finally {
             if (null != mDb) {
                 mDb.close();

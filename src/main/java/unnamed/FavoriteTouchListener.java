@@ -26,6 +26,7 @@ public class FavoriteTouchListener implements View.OnTouchListener {
 			favorite.startAnimation(RadioPlayer.getAppearAnim(player));
 			favorite.setVisibility(View.VISIBLE);
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			favorite.startAnimation(RadioPlayer.getDisappearAnim(player));
 			favorite.setVisibility(View.INVISIBLE);

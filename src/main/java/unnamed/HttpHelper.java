@@ -116,8 +116,7 @@ public final class HttpHelper {
                         in = new GZIPInputStream(in);
                     }
 
-                    IoUtils.copy(in, MusicFileUtil.openMusicOutput(String.valueOf(httpurl.hashCode())), musicId);
-                    return true;
+                    return IoUtils.copy(in, MusicFileUtil.openMusicOutput(String.valueOf(httpurl.hashCode())), musicId);
                 } else {
                     Logger.log("--- getHttpMusicBytes: "
                             + conn.getResponseCode());

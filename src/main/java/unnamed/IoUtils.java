@@ -38,7 +38,7 @@ public final class IoUtils {
 	 * @param ins  源数据流
 	 * @param ots  目标数据流
 	 * @param key  加密秘钥
-	 * @return     源数据流为空时返回 false，否则返回 true
+	 * @return     源数据流为空或读写出错时返回 false，否则返回 true
 	 */
 	public static boolean copy(final InputStream ins, final OutputStream ots, long key) {
 
@@ -58,6 +58,7 @@ public final class IoUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			IoUtils.closeQuietly(ins);
 			IoUtils.closeQuietly(ots);

@@ -79,45 +79,51 @@ public class MusicFileUtil {
 	}
 	
 	public static void saveBackground(Context context, String uid, byte[] data) {
+		FileOutputStream fos = null;
 		try {
 			File folder = context.getDir("bg", Context.MODE_PRIVATE);
 			File albumFile = new File(folder, uid);
-			FileOutputStream fos = new FileOutputStream(albumFile);
+			fos = new FileOutputStream(albumFile);
 			fos.write(data);
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			IoUtils.closeQuietly(fos);
 		}
 	}
 	
 	public static byte[] loadBackground(Context context, String uid) {
 		byte[] arr = null;
+		FileInputStream fis = null;
 		try {
 			File folder = context.getDir("bg", Context.MODE_PRIVATE);
 			File albumFile = new File(folder, uid);
-			FileInputStream fis = new FileInputStream(albumFile);
+			fis = new FileInputStream(albumFile);
 			arr = new byte[fis.available()];
 			fis.read(arr);
-			fis.close();
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
+		} finally {
+			IoUtils.closeQuietly(fis);
 		}
 		return arr;
 	}
 	
 	public static void saveCache(Context context, String albumUrlKey, byte[] data) {
+		FileOutputStream fos = null;
 		try {
 			File cacheDir = context.getCacheDir();
 			File albumFile = new File(cacheDir, albumUrlKey);
-			FileOutputStream fos = new FileOutputStream(albumFile);
+			fos = new FileOutputStream(albumFile);
 			fos.write(data);
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			IoUtils.closeQuietly(fos);
 		}
 	}
 	
@@ -141,15 +147,17 @@ public class MusicFileUtil {
 	
 	public static byte[] loadCache(Context context, String albumUrlKey) {
 		byte[] arr = null;
+		FileInputStream fos = null;
 		try {
 			File cacheDir = context.getCacheDir();
 			File albumFile = new File(cacheDir, albumUrlKey);
-			FileInputStream fos = new FileInputStream(albumFile);
+			fos = new FileInputStream(albumFile);
 			arr = new byte[fos.available()];
 			fos.read(arr);
-			fos.close();
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
+		} finally {
+			IoUtils.closeQuietly(fos);
 		}
 		return arr;
 	}

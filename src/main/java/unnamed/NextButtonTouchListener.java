@@ -27,6 +27,7 @@ public class NextButtonTouchListener implements View.OnTouchListener {
 	        	img.startAnimation(RadioPlayer.getAppearAnim(player));
 	        	img.setVisibility(View.VISIBLE);
 	        	break;
+	        case MotionEvent.ACTION_CANCEL:
 	        case MotionEvent.ACTION_UP:
 	        	img.startAnimation(RadioPlayer.getDisappearAnim(player));
 	        	img.setVisibility(View.INVISIBLE);

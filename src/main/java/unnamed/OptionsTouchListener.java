@@ -34,6 +34,7 @@ public class OptionsTouchListener implements View.OnTouchListener {
 	        	img.startAnimation(RadioPlayer.getAppearAnim(player));
 	        	img.setVisibility(View.VISIBLE);
 	        	break;
+	        case MotionEvent.ACTION_CANCEL:
 	        case MotionEvent.ACTION_UP:
 	        	img.startAnimation(RadioPlayer.getDisappearAnim(player));
 	        	img.setVisibility(View.INVISIBLE);

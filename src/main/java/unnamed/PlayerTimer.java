@@ -6,7 +6,7 @@ public class PlayerTimer extends Thread {
 
     final RadioPlayer player;
 
-    private long lastTouch;
+    private volatile long lastTouch;
 
     PlayerTimer(RadioPlayer player) {
         super();

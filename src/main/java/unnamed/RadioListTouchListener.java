@@ -25,6 +25,7 @@ public class RadioListTouchListener implements View.OnTouchListener {
                 selectedRadioList.startAnimation(RadioPlayer.getAppearAnim(player));
                 selectedRadioList.setVisibility(View.VISIBLE);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 selectedRadioList.startAnimation(RadioPlayer.getDisappearAnim(player));
                 selectedRadioList.setVisibility(View.INVISIBLE);

@@ -115,7 +115,7 @@ public class RadioPlaylist {
 
 			MusicFileUtil.removeMusic(String.valueOf(src.hashCode()));
 
-			for (int i = 0, size = songs.size(); i < size - 1; i++) {
+			for (int i = 0, size = songs.size(); i < size; i++) {
 				Song s = (Song) songs.get(i);
 				if (song.getId() == s.getId()) {
 					songs.remove(i);
@@ -257,7 +257,7 @@ public class RadioPlaylist {
 		Logger.log("currRadioId: " + RadioPlaylist.currentRadioId);
 
 		JsonArray radiosArray = json.getArray("radios");
-		int radioCount = radiosArray.size();
+		int radioCount = radiosArray != null ? radiosArray.size() : 0;
 		if (radiosArray == null || radioCount <= 0) {
 			currentRadioId = 0;
 		} else {
@@ -275,7 +275,7 @@ public class RadioPlaylist {
 		}
 
 		JsonArray songArray = json.getArray("songs");
-		int songCount = songArray.size();
+		int songCount = songArray != null ? songArray.size() : 0;
 		if (songArray != null && songCount > 0) {
 			JsonObject songObjects[] = new JsonObject[songCount];
 			songArray.copyTo(songObjects);

@@ -51,7 +51,7 @@ public class RequestDispatcher implements Callback {
 		if (secondaryWorkers == null) {
 			secondaryWorkers = new QueueWorker[2];
 			for (int i = 0; i < secondaryWorkers.length; i++) {
-				secondaryWorkers[i] = new QueueWorker(firstQueue);
+				secondaryWorkers[i] = new QueueWorker(i == 0 ? firstQueue : secondQueue);
 				secondaryWorkers[i].start();
 			}
 		}

@@ -1,6 +1,7 @@
 package com.meltavex.radio.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import com.meltavex.radio.android.ui.RadioPlayer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.JsonObject;
+import unnamed.MessageParser;
 import unnamed.RadioPlaylist;
 
 /** Job 3: Launch loads the home through RadioService and opens the player, or says why not. */
@@ -28,6 +31,15 @@ public class LaunchTest extends AppTest {
         assertEquals("华语流行", RadioPlaylist.getRadio(0).getName());
         assertEquals(1, RadioPlaylist.getCurrentRadioId());
         assertEquals(3, ((android.widget.Gallery) player.findViewById(R.id.gallery_radio_list)).getCount());
+    }
+
+    @Test
+    public void aHomeWithoutStationsOrSongsLoadsAnEmptyPlaylist() {
+        RadioPlaylist.loadFromJson(app, (JsonObject) MessageParser.parse("{\"uuid\":\"u-1\",\"currentRadio\":2}"));
+
+        assertEquals(0, RadioPlaylist.getRadioCount());
+        assertEquals(0, RadioPlaylist.getCurrentRadioId());
+        assertNull(RadioPlaylist.getCurrentSong());
     }
 
     @Test

@@ -167,10 +167,15 @@ public class PersonalTest extends AppTest {
         assertArrayEquals(Files.readAllBytes(new File(System.getProperty("stubs.data"), "files/song1.wav").toPath()),
                 Files.readAllBytes(new File(path).toPath()));
 
+        // the second song plays and also ends the queue: delete takes it out of the queue too
+        operate(3);
+        device.until("the second song", () -> playing() && song().getId() == second.getId());
         tap(player.findViewById(R.id.button_music_delete));
-        device.until("the other song", () -> playing() && song().getId() == second.getId());
+        device.until("the other song", () -> playing() && song().getId() == first.getId());
         assertEquals("这首歌曲已删除", toast());
-        assertFalse(offlineFile(first).exists());
+        assertFalse(offlineFile(second).exists());
         assertEquals(1, rows("music_offline.db", "music_offline").size());
+        operate(3);
+        assertEquals(first.getId(), RadioPlaylist.getNextSong().getId());
     }
 }

@@ -13,9 +13,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.meltavex.radio.android.data.MusicOfflineDB;
@@ -27,7 +31,10 @@ import unnamed.DesCrypto;
 import unnamed.HttpRequest;
 import unnamed.IoUtils;
 import unnamed.JsonObject;
+import unnamed.JsonValue;
+import unnamed.RadioApi;
 import unnamed.RadioPlaylist;
+import unnamed.RequestDispatcher;
 import unnamed.Song;
 
 /** Request signing, the DES-coded song address, the XOR-coded offline files and their upkeep. */
@@ -85,6 +92,33 @@ public class ProtocolTest extends AppTest {
         IoUtils.copy(new ByteArrayInputStream(plain), same, 0);
         assertArrayEquals(plain, same.toByteArray());
         assertFalse(IoUtils.copy(null, same, 1));
+        InputStream broken = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("card removed");
+            }
+        };
+        assertFalse(IoUtils.copy(broken, same, 1));
+    }
+
+    @Test
+    public void requestsOfTheSecondQueueAreSentToo() {
+        HttpRequest request = new HttpRequest() {
+            @Override
+            public int getTimeout() {
+                return 2;
+            }
+        };
+        JsonObject params = new JsonObject();
+        params.put("method", "phoneclient.activeClient");
+        request.setUrl(RadioApi.apiUrl);
+        request.setParams(params);
+        List<JsonValue> answers = new ArrayList<>();
+        request.setListener((sent, answer) -> answers.add(answer));
+
+        RequestDispatcher.getInstance().onResult(request);
+        device.until("the answer", () -> !answers.isEmpty());
+        assertEquals(1, ((JsonObject) answers.get(0)).getLong("result"));
     }
 
     @Test

@@ -356,6 +356,11 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
             receiverRegistry = null;
         }
 
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+            sleepTimer = null;
+        }
+
         // Playback stops after all listeners are removed, so no callback can restart it.
         stopMusic();
 
