@@ -17,10 +17,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 import com.meltavex.radio.android.data.MusicOfflineDB;
 
@@ -113,7 +113,7 @@ public class ProtocolTest extends AppTest {
         params.put("method", "phoneclient.activeClient");
         request.setUrl(RadioApi.apiUrl);
         request.setParams(params);
-        List<JsonValue> answers = new ArrayList<>();
+        List<JsonValue> answers = new Vector<>();
         request.setListener((sent, answer) -> answers.add(answer));
 
         RequestDispatcher.getInstance().onResult(request);
