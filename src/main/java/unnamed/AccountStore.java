@@ -23,23 +23,23 @@ public class AccountStore {
             Logger.log("--- rows: " + mCursor.getCount());
             if (!mCursor.moveToFirst()) { // 表中还没有数据，插入一条
                 ContentValues values = new ContentValues();
-                values.put("uid", AppConfig.lastUpdateTime);
-                values.put("uuid", AppConfig.accountName);
-                values.put("account", AppConfig.extraInfo);
-                values.put("pwd", AppConfig.userToken);
-                values.put("sessionkey", AppConfig.userId);
-                values.put("ticket", AppConfig.sessionId);
+                values.put("uid", AppConfig.uid);
+                values.put("uuid", AppConfig.uuid);
+                values.put("account", AppConfig.account);
+                values.put("pwd", AppConfig.password);
+                values.put("sessionkey", AppConfig.sessionKey);
+                values.put("ticket", AppConfig.ticket);
                 values.put("secretkey", AppConfig.secretKey);
                 mDb.insertRow("table_account", values);
                 Logger.log("--- insert Account DB");
             } else { // 表中已经有数据，更新之
                 ContentValues values = new ContentValues();
-                values.put("uid", AppConfig.lastUpdateTime);
-                values.put("uuid", AppConfig.accountName);
-                values.put("account", AppConfig.extraInfo);
-                values.put("pwd", AppConfig.userToken);
-                values.put("sessionkey", AppConfig.userId);
-                values.put("ticket", AppConfig.sessionId);
+                values.put("uid", AppConfig.uid);
+                values.put("uuid", AppConfig.uuid);
+                values.put("account", AppConfig.account);
+                values.put("pwd", AppConfig.password);
+                values.put("sessionkey", AppConfig.sessionKey);
+                values.put("ticket", AppConfig.ticket);
                 values.put("secretkey", AppConfig.secretKey);
                 mDb.updateRows("table_account", values, "_id = 1", null);
                 Logger.log("--- update Account DB");
@@ -116,12 +116,12 @@ public class AccountStore {
             int sticketColumn = mCursor.getColumnIndexOrThrow("ticket");
             int secretColumn = mCursor.getColumnIndexOrThrow("secretkey");
 
-            AppConfig.lastUpdateTime = mCursor.getLong(uidColumn);
-            AppConfig.accountName = mCursor.getString(uuidColumn);
-            AppConfig.extraInfo = mCursor.getString(accountColumn);
-            AppConfig.userToken = mCursor.getString(passColumn);
-            AppConfig.userId = mCursor.getString(skeyColumn);
-            AppConfig.sessionId = mCursor.getString(sticketColumn);
+            AppConfig.uid = mCursor.getLong(uidColumn);
+            AppConfig.uuid = mCursor.getString(uuidColumn);
+            AppConfig.account = mCursor.getString(accountColumn);
+            AppConfig.password = mCursor.getString(passColumn);
+            AppConfig.sessionKey = mCursor.getString(skeyColumn);
+            AppConfig.ticket = mCursor.getString(sticketColumn);
             AppConfig.secretKey = mCursor.getString(secretColumn);
 
             Logger.log("--- load user info completed.");

@@ -18,15 +18,15 @@ public class AppConfig {
 	public static int fromChannel = 0;
 	public static String sdkVersion = "";
 	public static String deviceModel = "";
-	public static String extraInfo = "";
-	public static String userToken = "";
-	public static String userId = "";
-	public static String sessionId = "";
-	public static long lastUpdateTime = 0l;
-	public static String accountName = "";
-	public static String accountIcon = "";
-	public static String accountEmail = "";
-	public static String optionValue = "0";
+	public static String account = "";
+	public static String password = "";
+	public static String sessionKey = "";
+	public static String ticket = "";
+	public static long uid = 0l;
+	public static String uuid = "";
+	public static String screen = "";
+	public static String resolution = "";
+	public static String audioQuality = "0";
 	public static boolean personalMode;
 	public static boolean isFavorite;
 	public static long sleepTimeMillis = 0;
@@ -44,16 +44,16 @@ public class AppConfig {
 		fromChannel = Integer.valueOf(context.getResources().getString(R.string.from));
 		deviceModel = android.os.Build.MODEL;
 		sdkVersion = Build.VERSION.SDK + "_" + Build.VERSION.RELEASE;
-		optionValue = Options.getAudioQuality(context);
+		audioQuality = Options.getAudioQuality(context);
 		Logger.log("--- init variable completed.");
 	}
 	
 	public static void resetVariables(Context context) {
 		secretKey = context.getResources().getString(R.string.secret_key);
-		userId = "";
-		sessionId = "";
-		userToken = "";
-		lastUpdateTime = 0l;
+		sessionKey = "";
+		ticket = "";
+		password = "";
+		uid = 0l;
 		personalMode = false;
 		isFavorite = false;
 		sleepTimeMillis = 0;

@@ -19,7 +19,7 @@ public class FeedbackClickListener implements Preference.OnPreferenceClickListen
 		StringBuilder builder = new StringBuilder()
 			.append(AppConfig.feedbackUrl)
 			.append("sid=")
-			.append(AppConfig.sessionId)
+			.append(AppConfig.ticket)
 			.append("&mode=")
 			.append(AppConfig.deviceModel)
 			.append("_")

@@ -28,10 +28,10 @@ public class LoginClickListener implements View.OnClickListener {
 		} else if (accountPassword == null || accountPassword.equals("")) {
 			Login.getPasswordInput(login).setError("密码不能为空");
 		} else if (accountPassword.length() >= 6 && accountPassword.length() <= 30) {
-			AppConfig.extraInfo = accountName;
-			AppConfig.userToken = Md5Util.md5(accountPassword);
+			AppConfig.account = accountName;
+			AppConfig.password = Md5Util.md5(accountPassword);
 
-			RadioRequests.requestChannels(login);
+			RadioRequests.requestLogin(login);
 
 		} else {
 			Login.getPasswordInput(login).setError("密码长度为6至30");

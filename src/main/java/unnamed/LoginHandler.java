@@ -17,16 +17,16 @@ final class LoginHandler implements ResultCallback {
 
 			final JsonObject result = (JsonObject) rsp;
 			if (ResultChecker.isSuccess(request, result)) {
-				AppConfig.userId = result.getString("session_key");
-				AppConfig.sessionId = result.getString("ticket");
-				AppConfig.lastUpdateTime = result.getLong("uid");
+				AppConfig.sessionKey = result.getString("session_key");
+				AppConfig.ticket = result.getString("ticket");
+				AppConfig.uid = result.getLong("uid");
 				AppConfig.secretKey = result.getString("secret_key");
 				AppConfig.personalMode = true;
 
 				// 保存用户信息
 				AccountStore.save(context);
 
-				RadioRequests.requestHistory(context);
+				RadioRequests.requestHome(context);
 			}
 		}
 	}

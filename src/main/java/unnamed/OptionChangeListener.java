@@ -17,9 +17,9 @@ public class OptionChangeListener implements Preference.OnPreferenceChangeListen
 	
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
-		AppConfig.optionValue = String.valueOf(newValue);
+		AppConfig.audioQuality = String.valueOf(newValue);
 		CharSequence[] entries = this.preference.getEntries();
-		int index = this.preference.findIndexOfValue(AppConfig.optionValue);
+		int index = this.preference.findIndexOfValue(AppConfig.audioQuality);
 		this.preference.setSummary(entries[index]);
 		return true;
 	}

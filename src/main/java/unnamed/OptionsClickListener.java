@@ -30,7 +30,7 @@ public class OptionsClickListener implements Preference.OnPreferenceClickListene
 	
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
-		RadioRequests.requestCategory(options, 0);
+		RadioRequests.requestUpdateInfo(options, 0);
 		return true;
 	}
 

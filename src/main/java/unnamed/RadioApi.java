@@ -37,7 +37,7 @@ public class RadioApi {
         JsonObject common = new JsonObject();
         common.put("api_key", AppConfig.apiKey);
         common.put("format", "json");
-        common.put("session_key", AppConfig.userId);
+        common.put("session_key", AppConfig.sessionKey);
         return common;
     }
 

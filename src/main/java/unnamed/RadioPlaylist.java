@@ -250,7 +250,7 @@ public class RadioPlaylist {
 	}
 
 	public static void loadFromJson(Context context, JsonObject json) {
-		AppConfig.accountName = json.getString("uuid");
+		AppConfig.uuid = json.getString("uuid");
 
 		RadioPlaylist.currentRadioId = json.getLong("currentRadio", -1);
 
@@ -313,12 +313,12 @@ public class RadioPlaylist {
 				}
 			} else {
 				if (played) {
-					RadioRequests.requestSong(context, currentRadioId, currentSong);
+					RadioRequests.requestRemoveSong(context, currentRadioId, currentSong);
 				}
 
 				currentSong = (Song) songs.get(0);
 
-				RadioRequests.requestFavorites(context);
+				RadioRequests.requestNextSong(context);
 			}
 
 			if (songs.size() > 1) {

@@ -12,58 +12,58 @@ public class RadioRequests {
 	/**
 	 * Each request gets a fresh handler that receives its result.
 	 */
-	public static void requestDefault() {
+	public static void requestActiveClient() {
         ResultCallback handler = new ActiveClientHandler();
-        RadioApi.requestActiveClient(AppConfig.accountIcon, handler);
+        RadioApi.requestActiveClient(AppConfig.screen, handler);
     }
 	
-	public static void requestChannels(Context context) {
+	public static void requestLogin(Context context) {
         final ResultCallback handler = new LoginHandler(context);
-        RadioApi.requestLogin(context, AppConfig.extraInfo, AppConfig.userToken, AppConfig.accountIcon, handler);
+        RadioApi.requestLogin(context, AppConfig.account, AppConfig.password, AppConfig.screen, handler);
     }
 	
-	public static void requestCategory(Context context, int index) {
+	public static void requestUpdateInfo(Context context, int up) {
         ResultCallback handler = new UpdateInfoHandler(context);
-        RadioApi.requestUpdateInfo(index, AppConfig.accountIcon, handler);
+        RadioApi.requestUpdateInfo(up, AppConfig.screen, handler);
     }
 	
 	/**
 	 * 从现有播放列表将指定歌曲移除
 	 */
-	public static void requestSong(Context context, long index, Song song) {
+	public static void requestRemoveSong(Context context, long radioId, Song song) {
         ResultCallback handler = new RemoveResponseHandler();
-        RadioApi.requestRemoveSong(AppConfig.accountName, index, song.getId(), AppConfig.accountIcon, handler);
+        RadioApi.requestRemoveSong(AppConfig.uuid, radioId, song.getId(), AppConfig.screen, handler);
     }
 	
-	public static void requestHistory(Context context) {
+	public static void requestHome(Context context) {
 		ResultCallback handler = new GetHomeHandler(context);
-        RadioApi.requestHome(AppConfig.accountName, AppConfig.optionValue, AppConfig.accountEmail, AppConfig.accountIcon, handler);
+        RadioApi.requestHome(AppConfig.uuid, AppConfig.audioQuality, AppConfig.resolution, AppConfig.screen, handler);
     }
 	
 	/**
 	 * Does nothing when no song is current.
 	 */
-	public static void requestFavorites(Context context) {
+	public static void requestNextSong(Context context) {
     	Song song = RadioPlaylist.getCurrentSong();
     	if (song != null) {
             final ResultCallback handler = new NextSongHandler(context);
-            RadioApi.requestNextSong(AppConfig.accountName, RadioPlaylist.getCurrentRadioId(), song.getId(), song.getType(), AppConfig.accountIcon, AppConfig.optionValue, handler);
+            RadioApi.requestNextSong(AppConfig.uuid, RadioPlaylist.getCurrentRadioId(), song.getId(), song.getType(), AppConfig.screen, AppConfig.audioQuality, handler);
     	}
 	}
 	
-	public static void requestLyrics(Context context) {
+	public static void requestAddFavorite(Context context) {
     	Song song = RadioPlaylist.getCurrentSong();
     	if (song != null) {
             ResultCallback handler = new AddFavoriteHandler(context);
-            RadioApi.requestAddFavorite(AppConfig.accountName, song.getId(), AppConfig.accountIcon, handler);
+            RadioApi.requestAddFavorite(AppConfig.uuid, song.getId(), AppConfig.screen, handler);
     	}
 	}
 	
-	public static void requestPlaylist(Context context) {
+	public static void requestRemoveFavorite(Context context) {
     	Song song = RadioPlaylist.getCurrentSong();
     	if (song != null) {
 	        final ResultCallback handler = new RemoveFavoriteHandler(context);
-	        RadioApi.requestRemoveFavorite(AppConfig.accountName, song.getId(), AppConfig.accountIcon, handler);
+	        RadioApi.requestRemoveFavorite(AppConfig.uuid, song.getId(), AppConfig.screen, handler);
     	}
 	}
 	
@@ -84,7 +84,7 @@ public class RadioRequests {
 		}
 		
         ResultCallback handler = new GetRadioHandler(context);
-        RadioApi.requestRadio(AppConfig.accountName, RadioPlaylist.getCurrentRadioId(), AppConfig.accountIcon, handler);
+        RadioApi.requestRadio(AppConfig.uuid, RadioPlaylist.getCurrentRadioId(), AppConfig.screen, handler);
     }
 	
 }

@@ -73,7 +73,7 @@ public class OptionsTest extends AppTest {
         ListPreference quality = (ListPreference) options.findPreference("audio_quality");
         assertEquals("高品质", quality.getSummary());
         quality.getOnPreferenceChangeListener().onPreferenceChange(quality, "0");
-        assertEquals("0", AppConfig.optionValue);
+        assertEquals("0", AppConfig.audioQuality);
         assertEquals("流畅音质", quality.getSummary());
 
         click(options, "feedback");

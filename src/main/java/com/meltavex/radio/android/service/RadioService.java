@@ -195,7 +195,7 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
     }
 
     private void startRadio() {
-        RadioRequests.requestHistory(this);
+        RadioRequests.requestHome(this);
     }
 
     private void restartRadio() {
@@ -204,11 +204,11 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
     }
 
     private void handleCustomAction1() {
-        RadioRequests.requestLyrics(this);
+        RadioRequests.requestAddFavorite(this);
     }
 
     private void handleCustomAction2() {
-        RadioRequests.requestPlaylist(this);
+        RadioRequests.requestRemoveFavorite(this);
     }
 
     private void playMusic() {

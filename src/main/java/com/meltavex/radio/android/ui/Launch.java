@@ -70,9 +70,9 @@ public class Launch extends RenrenActivity {
 			noInternetDialog.show();
 		} else {
 			// Stores screen size as "width*height", for example 480*800, in these config fields.
-			AppConfig.accountIcon = this.getScreenWidth() + "*"
+			AppConfig.screen = this.getScreenWidth() + "*"
 					+ this.getScreenHeight();
-			AppConfig.accountEmail = String.valueOf(this.getScreenWidth());
+			AppConfig.resolution = String.valueOf(this.getScreenWidth());
 			// A running service with no radios and no current song gets operation type 7 instead
 			// of a plain start.
 			if (RadioService.isRunning()

@@ -310,7 +310,7 @@ public class RadioPlayer extends RenrenActivity {
 			dialog.setTitle("注销登录？");
 			// Managed dialogs are built once and reused, so this text only covers the first
 			// display; onPrepareDialog refreshes it.
-			dialog.setMessage("当前登录帐号: \n" + AppConfig.extraInfo);
+			dialog.setMessage("当前登录帐号: \n" + AppConfig.account);
 			dialog.setPositiveButton("确定", new PlayerOkListener(this));
 			dialog.setNegativeButton("取消", null);
 		}
@@ -348,7 +348,7 @@ public class RadioPlayer extends RenrenActivity {
 			// Rewrites the account line before each display of dialog 1, because the cached dialog
 			// would otherwise show the account from when it was first built.
 			AlertDialog logoutDialog = (AlertDialog) dialog;
-			logoutDialog.setMessage("当前登录帐号: \n" + AppConfig.extraInfo);
+			logoutDialog.setMessage("当前登录帐号: \n" + AppConfig.account);
 		}
 			break;
 		default:
@@ -714,7 +714,7 @@ public class RadioPlayer extends RenrenActivity {
 		if (System.currentTimeMillis() - checkTime > 7 * 24 * 60 * 60 * 1000) {
 			// The timestamp is saved as soon as the request is issued, whatever its outcome, so
 			// the next check waits another week.
-			RadioRequests.requestCategory(this, 1);
+			RadioRequests.requestUpdateInfo(this, 1);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putLong("check_update_time", System.currentTimeMillis());
 			editor.commit();

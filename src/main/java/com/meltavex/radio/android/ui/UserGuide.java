@@ -70,7 +70,7 @@ public class UserGuide extends RenrenActivity {
 			AppConfig.initVariables(this);
 
 			// Defaults are initialised before this first request is issued.
-			RadioRequests.requestDefault();
+			RadioRequests.requestActiveClient();
 
 			// 按钮
 			nextButton = (Button) findViewById(R.id.button_user_guide_next);
