@@ -63,7 +63,7 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
     private static boolean paused = false;
     private final RadioBinder binder = new RadioBinder(this);
 
-    private ShakeSensor playerController = null;
+    private ShakeSensor shakeSensor = null;
     private Timer sleepTimer;
     private NetworkMonitor networkMonitor = null;
     private RenrenPhoneStateListener phoneStateListener = null;
@@ -84,8 +84,8 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
         }
     }
 
-    public static void callNextMusic(RadioService sob, boolean immediately) {
-        sob.playNext(immediately);
+    public static void callNextMusic(RadioService service, boolean immediately) {
+        service.playNext(immediately);
     }
 
     /**
@@ -158,8 +158,8 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
         return sb.toString();
     }
 
-    public static void playMusic(RadioService sob) {
-        sob.playMusic();
+    public static void playMusic(RadioService service) {
+        service.playMusic();
     }
 
     /**
@@ -173,24 +173,24 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
         return mediaPlayer;
     }
 
-    public static void pauseMusic(RadioService sob) {
-        sob.pauseMusic();
+    public static void pauseMusic(RadioService service) {
+        service.pauseMusic();
     }
 
-    public static void stopMusic(RadioService sob) {
-        sob.stopMusic();
+    public static void stopMusic(RadioService service) {
+        service.stopMusic();
     }
 
-    public static Timer getSleepTimer(RadioService sob) {
-        return sob.sleepTimer;
+    public static Timer getSleepTimer(RadioService service) {
+        return service.sleepTimer;
     }
 
-    public static Timer setSleepTimer(RadioService sob, Timer sleepTimer) {
-        sob.sleepTimer = sleepTimer;
-        return sob.sleepTimer;
+    public static Timer setSleepTimer(RadioService service, Timer sleepTimer) {
+        service.sleepTimer = sleepTimer;
+        return service.sleepTimer;
     }
 
-    private void stopHttp() {
+    private void downloadMusic() {
         TaskQueue.getInstance().enqueue(new DownloadMusicTask(this));
     }
 
@@ -203,11 +203,11 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
         RadioRequests.requestCurrentRadio(this);
     }
 
-    private void handleCustomAction1() {
+    private void addFavorite() {
         RadioRequests.requestAddFavorite(this);
     }
 
-    private void handleCustomAction2() {
+    private void removeFavorite() {
         RadioRequests.requestRemoveFavorite(this);
     }
 
@@ -294,8 +294,8 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
 
     @Override
     public void onCreate() {
-        playerController = new ShakeSensor(this, new ShakeTask(this));
-        playerController.register();
+        shakeSensor = new ShakeSensor(this, new ShakeTask(this));
+        shakeSensor.register();
 
         networkMonitor = new NetworkMonitor(this);
         networkMonitor.register();
@@ -336,9 +336,9 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
         unregisterReceiver(radioReceiver);
         unregisterReceiver(outgoingCallReceiver);
 
-        if (playerController != null) {
-            playerController.unregister();
-            playerController = null;
+        if (shakeSensor != null) {
+            shakeSensor.unregister();
+            shakeSensor = null;
         }
 
         if (networkMonitor != null) {
@@ -431,7 +431,7 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
                     }
                     break;
                 case 6:
-                    stopHttp();
+                    downloadMusic();
                     break;
                 case 7:
                     startRadio();
@@ -440,10 +440,10 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
                     playNext(true);
                     break;
                 case 9:
-                    handleCustomAction1();
+                    addFavorite();
                     break;
                 case 10:
-                    handleCustomAction2();
+                    removeFavorite();
                     break;
                 case 11:
                     restartRadio();
