@@ -1,6 +1,6 @@
 package unnamed;
 
 public interface Callback {
-	public void onResult(Request result);
-	public abstract void onComplete();
+	public void dispatch(Request request);
+	public void stop();
 }

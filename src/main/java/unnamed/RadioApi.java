@@ -217,7 +217,7 @@ public class RadioApi {
             request.setParams(obj);
         }
         request.setListener(callback);
-        RequestDispatcher.getInstance().onResult(request);
+        RequestDispatcher.getInstance().dispatch(request);
     }
 
     /**

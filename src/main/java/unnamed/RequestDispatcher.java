@@ -58,7 +58,7 @@ public class RequestDispatcher implements Callback {
 	}
 
 	@Override
-	public void onComplete() {
+	public void stop() {
 		if (workers != null) {
 			for (int i = 0; i < workers.length; i++) {
 				if (workers[i] != null) {
@@ -89,7 +89,7 @@ public class RequestDispatcher implements Callback {
 	}
 
 	@Override
-	public void onResult(Request req) {
+	public void dispatch(Request req) {
 		startWorkers();
 
 		if (1 == req.getTimeout() || 3 == req.getTimeout()) {

@@ -116,7 +116,7 @@ public class ProtocolTest extends AppTest {
         List<JsonValue> answers = new Vector<>();
         request.setListener((sent, answer) -> answers.add(answer));
 
-        RequestDispatcher.getInstance().onResult(request);
+        RequestDispatcher.getInstance().dispatch(request);
         device.until("the answer", () -> !answers.isEmpty());
         assertEquals(1, ((JsonObject) answers.get(0)).getLong("result"));
     }

@@ -30,7 +30,7 @@ public abstract class RenrenActivity extends Activity {
     protected abstract void initData();
 
     protected void stopHttpThread() {
-        RequestDispatcher.getInstance().onComplete();
+        RequestDispatcher.getInstance().stop();
         Logger.log("--- Http thread was stopped.");
     }
 
