@@ -8,13 +8,9 @@ public final class PlayerAnimationListener implements Animation.AnimationListene
 	final RadioPlayer player;
 	private final int position;
 	
-	private PlayerAnimationListener(RadioPlayer radioPlayer, int animationPosition) {
+	public PlayerAnimationListener(RadioPlayer radioPlayer, int animationPosition) {
 		this.player = radioPlayer;
 		position = animationPosition;
-	}
-
-	public PlayerAnimationListener(RadioPlayer radioPlayer, int animationPosition, AccessMarker marker) {
-		this(radioPlayer, animationPosition);
 	}
 
 	@Override

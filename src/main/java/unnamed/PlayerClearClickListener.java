@@ -17,7 +17,7 @@ public class PlayerClearClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		RadioPlayer.onResumeCheckOf(player);
+		RadioPlayer.playNextSongOf(player);
 		RadioPlayer.getNextButton(player).setEnabled(false);
 	}
 

@@ -19,8 +19,8 @@ public class PlayerItemSelectedListener implements AdapterView.OnItemSelectedLis
 	@Override
 	public void onItemSelected(AdapterView adapterView, View view, int index, long id) {
 		//更新时间
-		if (RadioPlayer.getLyricTask(player) != null) {
-			RadioPlayer.getLyricTask(player).refreshTimer();
+		if (RadioPlayer.getPlayerTimer(player) != null) {
+			RadioPlayer.getPlayerTimer(player).refreshTimer();
 		}
 	}
 

@@ -13,7 +13,7 @@ public class PlayerOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		RadioPlayer.refreshIfOnlineOf(player);
+		RadioPlayer.logoutOf(player);
 	}
 
 }

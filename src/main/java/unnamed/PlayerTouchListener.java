@@ -27,11 +27,11 @@ public class PlayerTouchListener implements View.OnTouchListener {
 	        case MotionEvent.ACTION_UP:
 	        	RadioPlayer.getRadioListBg(player).setBackgroundResource(R.drawable.radio_list_bg);
 	        	//更新时间
-        		if (RadioPlayer.getLyricTask(player) == null) {
-	        		RadioPlayer.setLyricTask(player, new PlayerTimer(player));
-		    		RadioPlayer.getLyricTask(player).startTimer();
+        		if (RadioPlayer.getPlayerTimer(player) == null) {
+	        		RadioPlayer.setPlayerTimer(player, new PlayerTimer(player));
+		    		RadioPlayer.getPlayerTimer(player).startTimer();
 	        	} else {
-	        		RadioPlayer.getLyricTask(player).refreshTimer();
+	        		RadioPlayer.getPlayerTimer(player).refreshTimer();
 	        	}
 	        	break;
         }

@@ -18,7 +18,7 @@ public class RadioPlayerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		RadioPlayer.addToPrivateRadioOf(player);
+		RadioPlayer.removeCurrentSongOf(player);
 		RadioPlayer.getDeleteButton(player).setEnabled(false);
 	}
 

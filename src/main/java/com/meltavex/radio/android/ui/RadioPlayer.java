@@ -107,10 +107,10 @@ public class RadioPlayer extends RenrenActivity {
 	/** 广播接收器 */
 	private BroadcastReceiver radioReceiver;
 	/**
-	 * Timer handed in and read back by other classes through setLyricTask and getLyricTask;
+	 * Timer handed in and read back by other classes through setPlayerTimer and getPlayerTimer;
 	 * resetAndApplyRadio drops this reference before switching stations.
 	 */
-	private PlayerTimer lyricTask;
+	private PlayerTimer playerTimer;
 	/** 歌曲封面 */
 	private ImageView frontCover;
 	/**
@@ -200,8 +200,8 @@ public class RadioPlayer extends RenrenActivity {
 	private void resetAndApplyRadio() {
 		// Only the reference is dropped here; nothing on the timer is called before the station
 		// switch.
-		if (lyricTask != null) {
-			lyricTask = null;
+		if (playerTimer != null) {
+			playerTimer = null;
 		}
 
 		applySelectedRadio();
@@ -472,7 +472,7 @@ public class RadioPlayer extends RenrenActivity {
 	/**
 	 * 不再播放当前歌曲，未登录时提示登录
 	 */
-	private void addToPrivateRadio() {
+	private void removeCurrentSong() {
 		// Does nothing when no song is playing; without login it only shows a toast, and with
 		// login the toast text depends on whether the station id is 0 before operation code 8 is
 		// sent.
@@ -627,7 +627,7 @@ public class RadioPlayer extends RenrenActivity {
 	/**
 	 * 播放界面容器的3D翻转动画
 	 */
-	private void flipAnimation(int mFlag, float start, float end) {
+	private void flipAnimation(int side, float start, float end) {
 		// Pivot is the container's centre; a 480 by 800 container gives a pivot of (240, 400).
 		final float centerX = container.getWidth() / 2.0f;
 		final float centerY = container.getHeight() / 2.0f;
@@ -639,7 +639,7 @@ public class RadioPlayer extends RenrenActivity {
 		rotation.setDuration(400);
 		rotation.setFillAfter(true);
 		rotation.setInterpolator(new AccelerateInterpolator());
-		PlayerAnimationListener listener = new PlayerAnimationListener(this, mFlag, null);
+		PlayerAnimationListener listener = new PlayerAnimationListener(this, side);
 		rotation.setAnimationListener(listener);
 		
 		container.startAnimation(rotation);
@@ -682,7 +682,7 @@ public class RadioPlayer extends RenrenActivity {
 	/**
 	 * 监测切换后音乐状态
 	 */
-	private void onResumeCheck() {
+	private void playNextSong() {
 		// Removes the play overlay when the service reports a paused state.
 		if (RadioService.isPaused()) {
 			playButton.setVisibility(View.GONE);
@@ -800,12 +800,12 @@ public class RadioPlayer extends RenrenActivity {
 		return receiver.radioListBg;
 	}
 
-	public static void onResumeCheckOf(RadioPlayer playerActivity) {
-		playerActivity.onResumeCheck();
+	public static void playNextSongOf(RadioPlayer playerActivity) {
+		playerActivity.playNextSong();
 	}
 
-	public static void addToPrivateRadioOf(RadioPlayer playerActivity) {
-		playerActivity.addToPrivateRadio();
+	public static void removeCurrentSongOf(RadioPlayer playerActivity) {
+		playerActivity.removeCurrentSong();
 	}
 
 	public static TextView getMusicNameView(RadioPlayer playerActivity) {
@@ -985,14 +985,14 @@ public class RadioPlayer extends RenrenActivity {
 		return playerActivity.radioGallery;
 	}
 
-	public static PlayerTimer setLyricTask(RadioPlayer playerActivity,
-			PlayerTimer lyricTask) {
-		playerActivity.lyricTask = lyricTask;
-		return lyricTask;
+	public static PlayerTimer setPlayerTimer(RadioPlayer playerActivity,
+			PlayerTimer playerTimer) {
+		playerActivity.playerTimer = playerTimer;
+		return playerTimer;
 	}
 
-	public static PlayerTimer getLyricTask(RadioPlayer playerActivity) {
-		return playerActivity.lyricTask;
+	public static PlayerTimer getPlayerTimer(RadioPlayer playerActivity) {
+		return playerActivity.playerTimer;
 	}
 
 	public static ImageButton getNextButton(RadioPlayer playerActivity) {
@@ -1010,8 +1010,8 @@ public class RadioPlayer extends RenrenActivity {
 		return playerActivity.deleteButton;
 	}
 
-	public static void refreshIfOnlineOf(RadioPlayer playerActivity) {
-		playerActivity.refreshIfOnline();
+	public static void logoutOf(RadioPlayer playerActivity) {
+		playerActivity.logout();
 	}
 
 	/**
@@ -1023,8 +1023,8 @@ public class RadioPlayer extends RenrenActivity {
 		stopService(intent);
 	}
 
-	/** 刷新 */
-	private void refreshIfOnline() {
+	/** 注销登录 */
+	private void logout() {
 		// Acts only when AccountStore.delete returns true: config is reset and operation code 7 is
 		// sent.
 		if (AccountStore.delete(this)) {
