@@ -46,13 +46,13 @@ public class AppMessages {
 
             //建立新的通知
             Notification notification = new Notification(R.drawable.icon,
-                    song.getTitle(), 0);
+                    song.getName(), 0);
 
             notification.contentIntent = intent;
             // FLAG_NO_CLEAR keeps it when the user clears notifications. cancelNotification
             // removes it.
             notification.flags = Notification.FLAG_NO_CLEAR;
-            notification.setLatestEventInfo(context, song.getTitle(), song.getSubtitle(),
+            notification.setLatestEventInfo(context, song.getName(), song.getArtistName(),
                     intent);
 
             //发布通知

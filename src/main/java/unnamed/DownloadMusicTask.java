@@ -29,7 +29,7 @@ public class DownloadMusicTask implements Runnable {
             // 是否添加
             Song song = RadioPlaylist.getCurrentSong();
             if (song != null) {
-                String url = song.getUrl();
+                String url = song.getSrc();
                 Logger.log(url);
                 MusicOfflineDB mod = new MusicOfflineDB(service);
 

@@ -69,7 +69,7 @@ public class RadioPlayerReceiver extends BroadcastReceiver {
 			RadioPlayer.getWaitingProgress(player).setVisibility(View.VISIBLE);
 			song = RadioPlaylist.getCurrentSong();
 			if (song != null) {
-				RadioPlayer.getMusicNameView(player).setText(song.getTitle() + " - " + song.getArtist());
+				RadioPlayer.getMusicNameView(player).setText(song.getName() + " - " + song.getArtistName());
 				if (song.isFavorite()) {
 					AppConfig.isFavorite = true;
 					RadioPlayer.getFavoriteButton(player).setBackgroundResource(R.drawable.player_favorite_selected);
@@ -103,13 +103,13 @@ public class RadioPlayerReceiver extends BroadcastReceiver {
 			break;
 		case 16: // load album front/back
 			song = RadioPlaylist.getCurrentSong();
-			if (song != null && song.getAlbumImage() != null) {
-				RadioPlayer.setCoverDrawable(player, new BitmapDrawable(song.getAlbumImage()));
+			if (song != null && song.getCover() != null) {
+				RadioPlayer.setCoverDrawable(player, new BitmapDrawable(song.getCover()));
 			}
 			RadioPlayer.getFrontCover(player).setBackgroundDrawable(RadioPlayer.getCoverDrawable(player));
 			song = RadioPlaylist.getNextSong();
-			if (song != null && song.getAlbumImage() != null) {
-				RadioPlayer.setBackCoverDrawable(player, new BitmapDrawable(song.getAlbumImage()));
+			if (song != null && song.getCover() != null) {
+				RadioPlayer.setBackCoverDrawable(player, new BitmapDrawable(song.getCover()));
 			}
 			break;
 		case 18: // popup alert dialog

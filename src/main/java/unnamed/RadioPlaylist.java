@@ -43,12 +43,12 @@ public class RadioPlaylist {
 		return result;
 	}
 
-	public static void persistCurrent(Context context) {
+	public static void loadCovers(Context context) {
 		if (currentSong != null) {
-			currentSong.persist(context);
+			currentSong.loadCover(context);
 		}
 		if (nextSong != null) {
-			nextSong.persist(context);
+			nextSong.loadCover(context);
 		}
 	}
 

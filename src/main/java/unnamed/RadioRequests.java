@@ -47,7 +47,7 @@ public class RadioRequests {
     	Song song = RadioPlaylist.getCurrentSong();
     	if (song != null) {
             final ResultCallback handler = new NextSongHandler(context);
-            RadioApi.requestNextSong(AppConfig.uuid, RadioPlaylist.getCurrentRadioId(), song.getId(), song.getType(), AppConfig.screen, AppConfig.audioQuality, handler);
+            RadioApi.requestNextSong(AppConfig.uuid, RadioPlaylist.getCurrentRadioId(), song.getId(), song.getDuration(), AppConfig.screen, AppConfig.audioQuality, handler);
     	}
 	}
 	

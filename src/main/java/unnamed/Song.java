@@ -36,7 +36,7 @@ public class Song {
      * Queues the cover download, like CoverItem.loadCover, while the song has a picture URL and
      * no bitmap yet.
      */
-    public void persist(Context context) {
+    public void loadCover(Context context) {
         if ((null != coverUrl) && (coverUrl.length() > 0) && (null == this.bitmap)) {
             TaskQueue.getInstance().enqueue(new CoverLoader(this, context));
         }
@@ -47,10 +47,6 @@ public class Song {
     }
 
     public String getName() {
-        return name;
-    }
-
-    public String getTitle() {
         return name;
     }
 
@@ -70,26 +66,11 @@ public class Song {
         return artistName;
     }
 
-    public String getArtist() {
-        return artistName;
-    }
-
-    /**
-     * 通知栏第二行：歌手
-     */
-    public String getSubtitle() {
-        return artistName;
-    }
-
     public void setAlbumName(String albumName) {
         this.albumName = albumName;
     }
 
     public String getAlbumName() {
-        return albumName;
-    }
-
-    public String getAlbum() {
         return albumName;
     }
 
@@ -105,10 +86,6 @@ public class Song {
         return bitmap;
     }
 
-    public Bitmap getAlbumImage() {
-        return bitmap;
-    }
-
     public void setAlbumInfo(String albumInfo) {
         this.albumInfo = albumInfo;
     }
@@ -117,22 +94,11 @@ public class Song {
         return albumInfo;
     }
 
-    /**
-     * Shown in the lyric panel when the song has no lyric.
-     */
-    public String getLyricTitle() {
-        return albumInfo;
-    }
-
     public void setSrc(String src) {
         this.src = src;
     }
 
     public String getSrc() {
-        return src;
-    }
-
-    public String getUrl() {
         return src;
     }
 
@@ -152,13 +118,6 @@ public class Song {
     }
 
     public long getDuration() {
-        return duration;
-    }
-
-    /**
-     * Sent to the server as the listened duration of the previous song.
-     */
-    public long getType() {
         return duration;
     }
 

@@ -117,8 +117,9 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
                     Intent intent = new Intent("com.meltavex.radio.android.RADIO_RECEIVER");
                     intent.putExtra("radio_receive_type", 11);
                     sendBroadcast(intent);
-                    // The new current song is persisted only after preparation has been requested.
-                    RadioPlaylist.persistCurrent(this);
+                    // The covers of the new current and next songs are loaded only after preparation
+                    // has been requested.
+                    RadioPlaylist.loadCovers(this);
                 } else {
                     stopMusic();
                 }

@@ -548,7 +548,7 @@ public class RadioPlayer extends RenrenActivity {
 		behindCover = (ImageView) findViewById(R.id.image_view_cover_behind);
 		Song song = RadioPlaylist.getCurrentSong();
 		if (song != null) {
-			musicNameView.setText(song.getTitle() + " - " + song.getArtist());
+			musicNameView.setText(song.getName() + " - " + song.getArtistName());
 			// Wraps the song's cover bitmap; coverDrawable is later placed on frontCover by
 			// flipCovers.
 			coverDrawable = new BitmapDrawable(song.getCover());
@@ -603,7 +603,7 @@ public class RadioPlayer extends RenrenActivity {
 				Song song = RadioPlaylist.getCurrentSong();
 				if (song != null) {
 					String lyricInfo = song.getLyric();
-					String lyricTitle = song.getLyricTitle();
+					String lyricTitle = song.getAlbumInfo();
 					// The lyric text wins over the lyric title; if both are null or empty, the
 					// view keeps whatever it showed before.
 					if (lyricInfo != null && !lyricInfo.equals("")) {
@@ -612,11 +612,11 @@ public class RadioPlayer extends RenrenActivity {
 						lyricInfoView.setText(lyricTitle);
 					}
 					lyricMusicNameView.setText(RadioPlaylist.getCurrentSong()
-							.getTitle());
+							.getName());
 					lyricAlbumNameView.setText(RadioPlaylist.getCurrentSong()
-							.getAlbum());
+							.getAlbumName());
 					lyricArtistNameView.setText(RadioPlaylist.getCurrentSong()
-							.getArtist());
+							.getArtistName());
 				}
 
 				flipAnimation(1, 0.0F, 90.0F);

@@ -107,7 +107,7 @@ public class RadioWidget extends AppWidgetProvider {
             String caption = "";
             Song song = RadioPlaylist.getCurrentSong();
             if (song != null) {
-                caption = song.getTitle() + " - " + song.getArtist();
+                caption = song.getName() + " - " + song.getArtistName();
             }
             if (caption != null && !caption.equals("")) {
                 views.setTextViewText(R.id.widget_music_name, caption);
