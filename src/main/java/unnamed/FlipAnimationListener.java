@@ -11,8 +11,8 @@ class FlipAnimationListener implements Animation.AnimationListener {
 
 	final PlayerFlipRunnable host;
 	
-	FlipAnimationListener(PlayerFlipRunnable object) {
-		host = object;
+	FlipAnimationListener(PlayerFlipRunnable host) {
+		this.host = host;
 	}
 
 	@Override

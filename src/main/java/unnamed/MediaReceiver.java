@@ -14,8 +14,8 @@ class MediaReceiver extends BroadcastReceiver {
 
 	final ReceiverRegistry owner;
 	
-	MediaReceiver(ReceiverRegistry object) {
-		owner = object;
+	MediaReceiver(ReceiverRegistry owner) {
+		this.owner = owner;
 	}
 
 	@Override

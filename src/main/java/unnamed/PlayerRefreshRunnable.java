@@ -9,8 +9,8 @@ class PlayerRefreshRunnable implements Runnable {
 
 	final PlayerTimer owner;
 	
-	PlayerRefreshRunnable(PlayerTimer object) {
-		owner = object;
+	PlayerRefreshRunnable(PlayerTimer owner) {
+		this.owner = owner;
 	}
 	
 	@Override

@@ -16,8 +16,8 @@ class ShakeDetector implements SensorEventListener {
     float lastY;
 	long lastShakeTime;
 
-    ShakeDetector(ShakeSensor object) {
-		owner = object;
+    ShakeDetector(ShakeSensor owner) {
+		this.owner = owner;
 		lastShakeTime = 0;
 		prevX = 0;
 		prevY = 0;

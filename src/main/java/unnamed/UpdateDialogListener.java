@@ -11,8 +11,8 @@ class UpdateDialogListener implements DialogInterface.OnClickListener {
 	final OptionsReceiver owner;
 	final String url;
 	
-	UpdateDialogListener(OptionsReceiver object, String url) {
-		owner = object;
+	UpdateDialogListener(OptionsReceiver owner, String url) {
+		this.owner = owner;
 		this.url = url;
 	}
 

@@ -12,8 +12,8 @@ class UpgradeDialogListener implements DialogInterface.OnClickListener {
 	final OptionsReceiver owner;
 	final String url;
 	
-	UpgradeDialogListener(OptionsReceiver object, String url) {
-		owner = object;
+	UpgradeDialogListener(OptionsReceiver owner, String url) {
+		this.owner = owner;
 		this.url = url;
 	}
 

@@ -11,8 +11,8 @@ class UrlClickListener implements DialogInterface.OnClickListener {
 	final RadioPlayerReceiver owner;
 	final String url;
 	
-	UrlClickListener(RadioPlayerReceiver object, String uri) {
-		owner = object;
+	UrlClickListener(RadioPlayerReceiver owner, String uri) {
+		this.owner = owner;
 		url = uri;
 	}
 
