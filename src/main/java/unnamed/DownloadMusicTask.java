@@ -33,11 +33,11 @@ public class DownloadMusicTask implements Runnable {
                 Logger.log(url);
                 MusicOfflineDB mod = new MusicOfflineDB(service);
 
-                Cursor count = mod.queryMusic(null);
-                long savedCount = count.getCount();
-                count.close();
+                Cursor saved = mod.queryMusic(null);
+                long savedCount = saved.getCount();
+                saved.close();
 
-                long freeCount = (MusicFileUtil.getAvailableStorageSize(service) - (long) 10 * 1024
+                long freeCount = (MusicFileUtil.getAvailableStorageSize(service) - 10L * 1024
                         * 1024)
                         / (3L * 1024 * 1024);
                 if (freeCount > 100L - savedCount) {

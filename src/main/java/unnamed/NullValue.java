@@ -21,7 +21,7 @@ public class NullValue extends JsonValue {
 
 	@Override
 	public String toString() {
-		return String.valueOf("null");
+		return "null";
 	}
 
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.meltavex.radio.android.ui.Options;
 
@@ -28,7 +29,7 @@ public class OptionsReceiver extends BroadcastReceiver {
 			String url = intent.getStringExtra("url");
 			switch (type) {
 			case 0:
-				AppMessages.showToast(info, 0);
+				AppMessages.showToast(info, Toast.LENGTH_SHORT);
 				break;
 			case 1:
 				new AlertDialog.Builder(context)
@@ -46,7 +47,7 @@ public class OptionsReceiver extends BroadcastReceiver {
 					.show();
 				break;
 			default:
-				AppMessages.showToast(info, 0);
+				AppMessages.showToast(info, Toast.LENGTH_SHORT);
 			}
 			break;
 		}

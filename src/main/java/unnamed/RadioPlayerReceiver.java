@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.Toast;
 
 import com.meltavex.radio.android.R;
 import com.meltavex.radio.android.service.RadioService;
@@ -39,14 +39,14 @@ public class RadioPlayerReceiver extends BroadcastReceiver {
 					song.setFavorite(true);
 				}
 				if (RadioPlaylist.getCurrentRadioId() == 0) {
-					AppMessages.showToast("我们会为您推荐更多相似歌曲", 0);
+					AppMessages.showToast("我们会为您推荐更多相似歌曲", Toast.LENGTH_SHORT);
 				} else {
-					AppMessages.showToast("这首歌已添加至您的私人电台", 0);
+					AppMessages.showToast("这首歌已添加至您的私人电台", Toast.LENGTH_SHORT);
 				}
 			} else {
 				RadioPlayer.getFavoriteButton(player).setBackgroundResource(R.drawable.player_favorite);
 				AppConfig.isFavorite = false;
-				AppMessages.showToast("添加至您的私人电台出现错误，请稍候再试", 0);
+				AppMessages.showToast("添加至您的私人电台出现错误，请稍候再试", Toast.LENGTH_SHORT);
 			}
 			break;
 		case 3: // remove from favorite
@@ -84,7 +84,7 @@ public class RadioPlayerReceiver extends BroadcastReceiver {
 			RadioPlayer.getMusicNameView(player).setText("");
 			RadioPlayer.getBehindCover(player).setBackgroundDrawable(null);
 			RadioPlayer.getFrontCover(player).setBackgroundDrawable(null);
-			RadioPlayer.setCoverDrawable(player, (Drawable) null);
+			RadioPlayer.setCoverDrawable(player, null);
 			RadioPlayer.setBackCoverDrawable(player, null);
 			break;
 		case 13: // hide loading views, enable buttons

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 public class ResultChecker {
 
 	public static boolean isSuccess(Request request, JsonObject result) {
@@ -9,13 +11,13 @@ public class ResultChecker {
 
 			switch (error_code) {
 				case -99:
-					AppMessages.showToast(error_msg, 0);
+					AppMessages.showToast(error_msg, Toast.LENGTH_SHORT);
 					break;
 				case 10002:
-					AppMessages.showToast(error_msg, 1);
+					AppMessages.showToast(error_msg, Toast.LENGTH_LONG);
 					break;
 				default:
-					AppMessages.showToast(error_msg, 0);
+					AppMessages.showToast(error_msg, Toast.LENGTH_SHORT);
 					break;
 			}
 

@@ -706,7 +706,7 @@ public class RadioPlayer extends RenrenActivity {
 	/** 更新检查 */
 	private void checkUpdate() {
 		// 检查更新， 一周一次
-		SharedPreferences prefs = getSharedPreferences("check_update", 0);
+		SharedPreferences prefs = getSharedPreferences("check_update", Context.MODE_PRIVATE);
 		// A missing key reads as 0, so the very first check always runs.
 		long checkTime = prefs.getLong("check_update_time", 0);
 		// 7 * 24 * 60 * 60 * 1000 is 604,800,000 ms, one week, which still fits in an int before
