@@ -109,10 +109,10 @@ public final class HttpHelper {
                     Logger.log("--- getHttpMusicBytes: ok");
                     in = conn.getInputStream();
 
-                    String contenttype = conn
+                    String contentEncoding = conn
                             .getHeaderField("Content-Encoding");
                     // Only gzip is unwrapped. Other encodings are copied as received.
-                    if (contenttype != null && contenttype.equals("gzip")) {
+                    if (contentEncoding != null && contentEncoding.equals("gzip")) {
                         in = new GZIPInputStream(in);
                     }
 
@@ -182,9 +182,9 @@ public final class HttpHelper {
                 if (conn.getResponseCode() == 200) {
                     in = conn.getInputStream();
 
-                    String contenttype = conn
+                    String contentEncoding = conn
                             .getHeaderField("Content-Encoding");
-                    if (contenttype != null && contenttype.equals("gzip")) {
+                    if (contentEncoding != null && contentEncoding.equals("gzip")) {
                         in = new GZIPInputStream(in);
                     }
 

@@ -28,7 +28,7 @@ public final class JsonArray extends JsonValue {
         int len = s.length();
         // i1 starts at -1 so the first pre-increment in the whitespace skip lands on index 0.
         int i1 = -1;
-        int i;
+        int braceDepth;
 
         // Each pass adds one item, from i1 up to the next top-level comma or the end. After the
         // last item, i1 equals len, so the next pass leaves i2 at len + 1 and the loop exits.
@@ -37,10 +37,9 @@ public final class JsonArray extends JsonValue {
             while (++i1 < len && s.charAt(i1) <= 32)
                 ;
 
-            // i counts open braces and b counts open brackets. A comma splits items only when both
-            // are 0 and we are outside a string.
-            i = 0;
-            int b = 0;
+            // A comma splits items only when both depths are 0 and we are outside a string.
+            braceDepth = 0;
+            int bracketDepth = 0;
             boolean open = false;
             int i2 = i1 - 1;
 
@@ -50,25 +49,25 @@ public final class JsonArray extends JsonValue {
 
                 // '{': 下一级字段开始
                 if (c == '{' && !open) {
-                    i++;
+                    braceDepth++;
                     continue;
                 }
 
                 // '}': 下一级字段结束
                 if (c == '}' && !open) {
-                    i--;
+                    braceDepth--;
                     continue;
                 }
 
                 // '[': 下一级字段开始
                 if (c == '[' && !open) {
-                    b++;
+                    bracketDepth++;
                     continue;
                 }
 
                 // ']': 下一级字段结束
                 if (c == ']' && !open) {
-                    b--;
+                    bracketDepth--;
                     continue;
                 }
 
@@ -89,7 +88,7 @@ public final class JsonArray extends JsonValue {
                 }
 
                 // ',': 遇到最外层逗号时，说明找到本项字段值
-                if (c == ',' && !open && i == 0 && b == 0) {
+                if (c == ',' && !open && braceDepth == 0 && bracketDepth == 0) {
                     break;
                 }
             }

@@ -78,11 +78,11 @@ public class MusicFileUtil {
 		return null;
 	}
 	
-	public static void saveBackground(Context context, String uid, byte[] data) {
+	public static void saveBackground(Context context, String urlKey, byte[] data) {
 		FileOutputStream fos = null;
 		try {
 			File folder = context.getDir("bg", Context.MODE_PRIVATE);
-			File albumFile = new File(folder, uid);
+			File albumFile = new File(folder, urlKey);
 			fos = new FileOutputStream(albumFile);
 			fos.write(data);
 		} catch (FileNotFoundException e) {
@@ -94,12 +94,12 @@ public class MusicFileUtil {
 		}
 	}
 	
-	public static byte[] loadBackground(Context context, String uid) {
+	public static byte[] loadBackground(Context context, String urlKey) {
 		byte[] arr = null;
 		FileInputStream fis = null;
 		try {
 			File folder = context.getDir("bg", Context.MODE_PRIVATE);
-			File albumFile = new File(folder, uid);
+			File albumFile = new File(folder, urlKey);
 			fis = new FileInputStream(albumFile);
 			arr = new byte[fis.available()];
 			fis.read(arr);
@@ -147,17 +147,17 @@ public class MusicFileUtil {
 	
 	public static byte[] loadCache(Context context, String albumUrlKey) {
 		byte[] arr = null;
-		FileInputStream fos = null;
+		FileInputStream fis = null;
 		try {
 			File cacheDir = context.getCacheDir();
 			File albumFile = new File(cacheDir, albumUrlKey);
-			fos = new FileInputStream(albumFile);
-			arr = new byte[fos.available()];
-			fos.read(arr);
+			fis = new FileInputStream(albumFile);
+			arr = new byte[fis.available()];
+			fis.read(arr);
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		} finally {
-			IoUtils.closeQuietly(fos);
+			IoUtils.closeQuietly(fis);
 		}
 		return arr;
 	}

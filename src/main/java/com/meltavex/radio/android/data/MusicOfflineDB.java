@@ -29,8 +29,8 @@ public class MusicOfflineDB {
     /**
      * The returned cursor is owned by the caller, and closing it is their job.
      */
-    public Cursor queryMusic(String sortOrder) {
-        lastCursor = MusicOfflineDatabase.query(dbHelper, sortOrder);
+    public Cursor queryMusic(String src) {
+        lastCursor = MusicOfflineDatabase.query(dbHelper, src);
         return lastCursor;
     }
 

@@ -161,7 +161,7 @@ public class RadioWidget extends AppWidgetProvider {
 
             Intent widgetPlayerIntent = new Intent(context, Launch.class);
             widgetPlayerIntent.setAction("runRadioPlayer");
-            PendingIntent PlayerPendingIntent = PendingIntent.getActivity(context, 0, widgetPlayerIntent, 0);
+            PendingIntent playerPendingIntent = PendingIntent.getActivity(context, 0, widgetPlayerIntent, 0);
 
             views.setOnClickPendingIntent(R.id.widget_music_play, playPendingIntent);
             views.setOnClickPendingIntent(R.id.widget_music_pause, pausePendingIntent);
@@ -170,7 +170,7 @@ public class RadioWidget extends AppWidgetProvider {
                 views.setOnClickPendingIntent(R.id.widget_music_favorite, removeFavoritePendingIntent);
                 views.setOnClickPendingIntent(R.id.widget_music_favorite_none, addFavoritePendingIntent);
             }
-            views.setOnClickPendingIntent(R.id.widget_music_name_layout, PlayerPendingIntent);
+            views.setOnClickPendingIntent(R.id.widget_music_name_layout, playerPendingIntent);
 
             appWidgetManager.updateAppWidget(appWidgetId, views);
         }
