@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
-/** Jobs 18 and 19: the home-screen widget, and what the phone itself does to the radio. */
+/** The home-screen widget, and what the phone itself does to the radio. */
 public class DeviceEventsTest extends AppTest {
 
     private void resumed() {

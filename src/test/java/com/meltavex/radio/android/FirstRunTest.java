@@ -14,7 +14,7 @@ import com.meltavex.radio.android.ui.WidgetIntroduce;
 
 import org.junit.Test;
 
-/** Jobs 1 and 2: the guide on the first run, the shortcut offer, the instructions. */
+/** The guide on the first run, the shortcut offer, the instructions. */
 public class FirstRunTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import unnamed.JsonObject;
 import unnamed.MessageParser;
 import unnamed.RadioPlaylist;
 
-/** Job 3: Launch loads the home through RadioService and opens the player, or says why not. */
+/** Launch loads the home through RadioService and opens the player, or says why not. */
 public class LaunchTest extends AppTest {
 
     @Test

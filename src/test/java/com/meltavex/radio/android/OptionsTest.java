@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import unnamed.AppConfig;
 import unnamed.Song;
 
-/** Jobs 15 and 16: the options screen, the update checks. */
+/** The options screen, the update checks. */
 public class OptionsTest extends AppTest {
 
     private Options openOptions(RadioPlayer player) {

@@ -25,7 +25,7 @@ import unnamed.AppConfig;
 import unnamed.RadioPlaylist;
 import unnamed.Song;
 
-/** Jobs 7, 8, 9, 10, 13 and 14: what a logged-in listener does. */
+/** What a logged-in listener does. */
 public class PersonalTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 import stubs.Device;
 import unnamed.RadioPlaylist;
 
-/** Jobs 4, 5, 6 and 17: playback in the service, the player screen, closing. */
+/** Playback in the service, the player screen, closing. */
 public class PlaybackTest extends AppTest {
 
     private NotificationManager notifications() {

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import unnamed.RadioPlaylist;
 
-/** Jobs 11 and 12: switching stations, the lyric side. */
+/** Switching stations, the lyric side. */
 public class StationTest extends AppTest {
 
     private RadioList openList(RadioPlayer player) {
