@@ -11,35 +11,33 @@ public class AccountDatabase extends SQLiteOpenHelper {
 		super(context, name, null, version);
 	}
 
-	public static int delete(AccountDatabase db1, String table,
+	public static int delete(AccountDatabase helper, String table,
 			String whereClause, String[] whereArgs) {
-		return db1.deleteRows(table, whereClause, whereArgs);
+		return helper.deleteRows(table, whereClause, whereArgs);
 	}
 
 	private int deleteRows(String table, String whereClause, String[] whereArgs) {
 		SQLiteDatabase db = getWritableDatabase();
-		int ret = db.delete(table, whereClause, whereArgs);
-		return ret;
+		return db.delete(table, whereClause, whereArgs);
 	}
 
-	public static Cursor query(AccountDatabase db1, String table) {
-		return db1.queryTable(table);
+	public static Cursor query(AccountDatabase helper, String table) {
+		return helper.queryTable(table);
 	}
 
 	private Cursor queryTable(String table) {
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor = db.query(table, null, null, null, null, null, null);
-		return cursor;
+		return db.query(table, null, null, null, null, null, null);
 	}
 
-	public static void insert(AccountDatabase db1, String table,
+	public static void insert(AccountDatabase helper, String table,
 			ContentValues values) {
-		db1.insertRow(table, values);
+		helper.insertRow(table, values);
 	}
 
-	public static void update(AccountDatabase db1, String table,
+	public static void update(AccountDatabase helper, String table,
 			ContentValues values, String whereClause, String[] whereArgs) {
-		db1.updateRows(table, values, whereClause, whereArgs);
+		helper.updateRows(table, values, whereClause, whereArgs);
 	}
 
 	private void insertRow(String table, ContentValues values) {

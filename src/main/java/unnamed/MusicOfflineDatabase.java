@@ -17,8 +17,7 @@ public class MusicOfflineDatabase extends SQLiteOpenHelper {
     
     private int deleteRows(String whereClause, String[] whereArgs) {
         SQLiteDatabase db = getWritableDatabase();
-        int ret = db.delete("music_offline", whereClause, whereArgs);
-        return ret;
+        return db.delete("music_offline", whereClause, whereArgs);
     }
     
     public static Cursor query(MusicOfflineDatabase db, String src) {
@@ -37,8 +36,7 @@ public class MusicOfflineDatabase extends SQLiteOpenHelper {
             selectionArgs[0] = src;
         }
         
-        Cursor cursor = db.query("music_offline", null, selection, selectionArgs, null, null, null);
-        return cursor;
+        return db.query("music_offline", null, selection, selectionArgs, null, null, null);
     }
     
     public static void insert(MusicOfflineDatabase db, ContentValues values) {

@@ -109,9 +109,9 @@ public class RadioPlaylist {
 			String src = song.getSrc();
 			String songId = String.valueOf(song.getId());
 
-			MusicOfflineDB db1 = new MusicOfflineDB(context);
-			db1.deleteMusic("_id = ?", new String[] { songId });
-			db1.close();
+			MusicOfflineDB db = new MusicOfflineDB(context);
+			db.deleteMusic("_id = ?", new String[] { songId });
+			db.close();
 
 			MusicFileUtil.removeMusic(String.valueOf(src.hashCode()));
 

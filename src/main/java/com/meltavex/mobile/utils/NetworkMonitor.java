@@ -96,14 +96,14 @@ public class NetworkMonitor extends BroadcastReceiver {
         if (lastNetworkState != 0) {
             lastNetworkState = 0;
 
-            Intent intent2 = new Intent("com.meltavex.radio.android.RADIO_RECEIVER");
-            intent2.putExtra("radio_receive_type", 22);
-            context.sendBroadcast(intent2);
+            Intent networkIntent = new Intent("com.meltavex.radio.android.RADIO_RECEIVER");
+            networkIntent.putExtra("radio_receive_type", 22);
+            context.sendBroadcast(networkIntent);
 
-            Intent intent3 = new Intent(context, RadioService.class);
+            Intent pauseIntent = new Intent(context, RadioService.class);
             // Operation 2 is the pause request handled by RadioService.onStart.
-            intent3.putExtra("operation_type", 2);
-            context.startService(intent3);
+            pauseIntent.putExtra("operation_type", 2);
+            context.startService(pauseIntent);
 
             AppMessages.showToast("网络不可用,请检查您的网络设置", Toast.LENGTH_LONG);
         }

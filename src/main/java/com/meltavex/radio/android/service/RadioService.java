@@ -308,12 +308,10 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
         receiverRegistry.register();
 
         radioReceiver = new ServicePlaybackReceiver(this);
-        IntentFilter filter1 = new IntentFilter("com.meltavex.radio.android.RADIO_RECEIVER");
-        registerReceiver(radioReceiver, filter1);
+        registerReceiver(radioReceiver, new IntentFilter("com.meltavex.radio.android.RADIO_RECEIVER"));
 
         outgoingCallReceiver = new ServiceUpdateReceiver(this);
-        IntentFilter filter2 = new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL);
-        registerReceiver(outgoingCallReceiver, filter2);
+        registerReceiver(outgoingCallReceiver, new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL));
 
         // An empty radio list means a first start: configuration and the saved account are loaded
         // before the history request, which is sent once its answer has a receiver.

@@ -78,21 +78,21 @@ public class Options extends PreferenceActivity {
 				.setOnPreferenceChangeListener(new OptionChangeListener(this,
 						changeAudioQuality));
 
-		Preference feedback = (Preference) findPreference("feedback");
+		Preference feedback = findPreference("feedback");
 		feedback.setOnPreferenceClickListener(new FeedbackClickListener(this));
 
-		Preference help = (Preference) findPreference("help");
+		Preference help = findPreference("help");
 		help.setOnPreferenceClickListener(new HelpClickListener(this));
 
-		Preference checkUpdates = (Preference) findPreference("check_update");
+		Preference checkUpdates = findPreference("check_update");
 		checkUpdates.setOnPreferenceClickListener(new OptionsClickListener(this));
 
-		Preference about = (Preference) findPreference("about");
+		Preference about = findPreference("about");
 		about.setOnPreferenceClickListener(new AboutClickListener(this));
 
 		// Offline management needs personal mode and mounted external storage; otherwise it is
 		// disabled with an explanatory summary.
-		Preference offlineMusic = (Preference) findPreference("offline_music");
+		Preference offlineMusic = findPreference("offline_music");
 		if (AppConfig.personalMode) {
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {

@@ -128,7 +128,7 @@ public class RadioPlayer extends RenrenActivity {
 	 */
 	private LinearLayout playerMainLayout;
 	/**
-	 * Filled from the current song's lyric, or its lyric title, each time the panel opens.
+	 * Filled from the current song's lyric, or its album info, each time the panel opens.
 	 */
 	private TextView lyricInfoView;
 	private TextView lyricMusicNameView;
@@ -391,8 +391,8 @@ public class RadioPlayer extends RenrenActivity {
 			this.startActivity(intent);
 			break;
 		case R.id.menu_login:
-			Intent intent2 = new Intent(this, Login.class);
-			this.startActivity(intent2);
+			Intent loginIntent = new Intent(this, Login.class);
+			this.startActivity(loginIntent);
 			break;
 		case R.id.menu_logout:
 			showDialog(1);
@@ -603,13 +603,13 @@ public class RadioPlayer extends RenrenActivity {
 				Song song = RadioPlaylist.getCurrentSong();
 				if (song != null) {
 					String lyricInfo = song.getLyric();
-					String lyricTitle = song.getAlbumInfo();
-					// The lyric text wins over the lyric title; if both are null or empty, the
+					String albumInfo = song.getAlbumInfo();
+					// The lyric text wins over the album info; if both are null or empty, the
 					// view keeps whatever it showed before.
 					if (lyricInfo != null && !lyricInfo.equals("")) {
 						lyricInfoView.setText(lyricInfo);
-					} else if (lyricTitle != null && !lyricTitle.equals("")) {
-						lyricInfoView.setText(lyricTitle);
+					} else if (albumInfo != null && !albumInfo.equals("")) {
+						lyricInfoView.setText(albumInfo);
 					}
 					lyricMusicNameView.setText(RadioPlaylist.getCurrentSong()
 							.getName());
