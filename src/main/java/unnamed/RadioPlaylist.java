@@ -284,11 +284,11 @@ public class RadioPlaylist {
 		}
 	}
 
-	public static void nextSong(Context context, boolean played) {
+	public static void nextSong(Context context, boolean removeCurrent) {
 		Logger.log("next size:" + songs.size());
 		if (songs.size() > 0) {
 			if (currentRadioId == -999L) {
-				if (played) {
+				if (removeCurrent) {
 					if (removeSong(context, currentSong)) {
 						AppMessages.showToast("这首歌曲已删除", Toast.LENGTH_SHORT);
 					}
@@ -312,7 +312,7 @@ public class RadioPlaylist {
 					nextSong = null;
 				}
 			} else {
-				if (played) {
+				if (removeCurrent) {
 					RadioRequests.requestRemoveSong(context, currentRadioId, currentSong);
 				}
 

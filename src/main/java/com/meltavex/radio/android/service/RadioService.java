@@ -84,17 +84,17 @@ public class RadioService extends Service implements MediaPlayer.OnBufferingUpda
         }
     }
 
-    public static void callNextMusic(RadioService service, boolean immediately) {
-        service.playNext(immediately);
+    public static void callNextMusic(RadioService service, boolean removeCurrent) {
+        service.playNext(removeCurrent);
     }
 
     /**
      * Moves the playlist forward and starts async preparation. Playback itself begins in
      * onPrepared.
      */
-    private void playNext(boolean immediately) {
+    private void playNext(boolean removeCurrent) {
         try {
-            RadioPlaylist.nextSong(this, immediately);
+            RadioPlaylist.nextSong(this, removeCurrent);
             Song currentMusic = RadioPlaylist.getCurrentSong();
             if (currentMusic != null) {
                 String currentMusicUrl = currentMusic.getPlayUrl();
