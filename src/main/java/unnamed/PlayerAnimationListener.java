@@ -6,16 +6,16 @@ import com.meltavex.radio.android.ui.RadioPlayer;
 
 public final class PlayerAnimationListener implements Animation.AnimationListener {
 	final RadioPlayer player;
-	private final int position;
+	private final int side;
 	
-	public PlayerAnimationListener(RadioPlayer radioPlayer, int animationPosition) {
+	public PlayerAnimationListener(RadioPlayer radioPlayer, int side) {
 		this.player = radioPlayer;
-		position = animationPosition;
+		this.side = side;
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		RadioPlayer.getContainer(player).post(new PlayerFlipRunnable(player, position));
+		RadioPlayer.getContainer(player).post(new PlayerFlipRunnable(player, side));
 	}
 
 	@Override
